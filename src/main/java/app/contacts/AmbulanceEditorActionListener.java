@@ -1,0 +1,61 @@
+package app.contacts;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+import androidx.fragment.app.s0_2;
+import androidx.fragment.app.t0_2;
+
+import constants.ContactPaths;
+import databinding.AppSetupBinding;
+import media.loader.KotlinIntrinsics;
+
+/**
+ * On Done or Enter, stores the trimmed ambulance number under EMERGENCY, then calls s0_2.a even
+ * when nothing was written.
+ */
+public final class AmbulanceEditorActionListener implements TextView.OnEditorActionListener {
+    public final AppSetupBinding binding;
+    public final AppSetupFragment owner;
+
+    @Override
+    public final boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
+        final AppSetupBinding views = binding;
+        final AppSetupFragment fragment = owner;
+        final int i = AppSetupFragment.REQUEST_CODE_NONE;
+        KotlinIntrinsics.checkNotNullParameter(views, "$this_apply");
+        KotlinIntrinsics.checkNotNullParameter(fragment, "this$0");
+        boolean consumed = false;
+        // Only Done (6) or an Enter (66) key-down counts, so the key-up of the same press does not
+        // save twice.
+        if (actionId == 6 || (event != null && event.getAction() == 0 && event.getKeyCode() == 66)) {
+            // Shift+Enter skips everything and stays unconsumed.
+            if (event == null || !event.isShiftPressed()) {
+                if (!t0_2.d(views.ambulanceNumber, "")) {
+                    String text = String.valueOf(views.ambulanceNumber.getText());
+                    // Strip characters up to and including the space from both ends
+                    int start = 0;
+                    // Strips chars up to code 32 from each end: " 118\t" gives start 1, end 3,
+                    // stored "118". All-blank text leaves start past end, so an empty string is
+                    // written.
+                    int end = text.length() - 1;
+                    while (start <= end && KotlinIntrinsics.compare(text.charAt(start), 32) <= 0) {
+                        start++;
+                    }
+                    while (start <= end && KotlinIntrinsics.compare(text.charAt(end), 32) <= 0) {
+                        end--;
+                    }
+                    fragment.preferences.writeFile(KotlinIntrinsics.stringPlus(ContactPaths.EMERGENCY, "/ambulance_number"), text.subSequence(start, end + 1).toString(), false);
+                }
+                s0_2.a(fragment.activity, fragment, fragment.preferences, fragment.activity);
+                consumed = true;
+            }
+        }
+        return consumed;
+    }
+
+    public AmbulanceEditorActionListener(final AppSetupBinding appSetupBinding, final AppSetupFragment appSetupFragment) {
+        this.binding = appSetupBinding;
+        this.owner = appSetupFragment;
+    }
+}

@@ -1,0 +1,99 @@
+package app.contacts
+
+import android.Manifest
+import android.os.Handler
+import android.os.Looper
+import android.telephony.SmsManager
+import android.view.View
+import android.widget.Toast
+import app.config.ContactPaths
+import app.progressdialog.HideDialogTask
+import app.progressdialog.ProgressDialog
+import com.ralrario.helpme.MainActivity
+import com.ralrario.helpme.R
+import java.io.File
+
+class EmergencyClickListener(val fragment: HelpMeFragment) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        // If this returns false, the same three permissions go to i with code 1, and nothing is
+        // sent on this tap.
+        if (!fragment.permissionHelper.f(
+                fragment.attached,
+                Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.SEND_SMS
+            )
+        ) {
+            fragment.permissionHelper.i(
+                fragment.attached,
+                1,
+                Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.SEND_SMS
+            )
+            return
+        }
+
+        // The message carries a map link, so no SMS is tried without a fix.
+        if (!fragment.locationListener!!.hasFix) {
+            Toast.makeText(fragment.attached, "Unable to find location.", Toast.LENGTH_SHORT).show()
+            return
+        }
+
+        val emergencyMessage: String =
+            if (!fragment.fileHelper.isEmptyFile(ContactPaths.messageDirPath + "/message1")) {
+                fragment.fileHelper.readFileText(ContactPaths.messageDirPath + "/message1")
+            } else {
+                fragment.attached!!.getString(R.string.default_emergency_message)
+            }
+
+        val locationUrl =
+            "https://www.google.com/maps?q=${fragment.locationListener!!.latitude},${fragment.locationListener!!.longitude}"
+
+        val contactsDir = File(ContactPaths.contactsDirPath)
+        // With no contact files, the user is sent to the contacts screen instead.
+        if (contactsDir.listFiles()!!.isEmpty()) {
+            Toast.makeText(fragment.attached, "Please add at least one contact", Toast.LENGTH_LONG).show()
+            (fragment.attached as MainActivity).addFragment(ContactsFragment(), true, true, "")
+            return
+        }
+
+        val progressDialog =
+            ProgressDialog(fragment.attached!!).apply {
+                progressText!!.setText("Sending, please wait...")
+                dialog.show()
+            }
+
+        // Each non-empty file in the directory is one contact, and empty files are skipped.
+        contactsDir.listFiles()!!.forEach { contactFile ->
+            if (!fragment.fileHelper.isEmptyFile(contactFile.absolutePath)) {
+                val activity = fragment.attached
+                val message = """
+                                    $emergencyMessage
+                                    $locationUrl
+                                    """.trimIndent()
+                // The whole file text is used as a single number.
+                val numbers = arrayOf(fragment.fileHelper.readFileText(contactFile.absolutePath))
+                val permissionChecker = fragment.fileHelper.permissionChecker as androidx.appcompat.widget.p
+                if (permissionChecker.f(activity, Manifest.permission.SEND_SMS)) {
+                    for (number in numbers) {
+                        try {
+                            // A failure for one number shows its message, and the loop moves on to
+                            // the next.
+                            activity!!.getSystemService(SmsManager::class.java)
+                                .sendTextMessage(number, null, message, null, null)
+                        } catch (e: Exception) {
+                            Toast.makeText(activity, e.message, Toast.LENGTH_LONG).show()
+                        }
+                    }
+                } else {
+                    permissionChecker.i(activity, 2, Manifest.permission.SEND_SMS)
+                }
+            }
+        }
+
+        // The dialog hides after 1000 ms whatever the outcome. No sent or delivery intents are
+        // passed, so nothing here waits on results.
+        Handler(Looper.getMainLooper()).postDelayed(HideDialogTask(progressDialog), 1000)
+    }
+}

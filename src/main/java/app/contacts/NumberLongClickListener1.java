@@ -1,0 +1,35 @@
+package app.contacts;
+
+import android.view.View;
+
+import databinding.AppSetupBinding;
+import media.loader.KotlinIntrinsics;
+
+/**
+ * A long press on contact field 1 opens the contact picker for slot 1, but only while that field
+ * has focus.
+ */
+public final class NumberLongClickListener1 implements View.OnLongClickListener {
+    public final AppSetupBinding binding;
+    public final AppSetupFragment owner;
+
+    @Override
+    public final boolean onLongClick(View view) {
+        final AppSetupBinding views = binding;
+        final AppSetupFragment fragment = owner;
+        final int i = AppSetupFragment.REQUEST_CODE_NONE;
+        KotlinIntrinsics.checkNotNullParameter(views, "$this_apply");
+        KotlinIntrinsics.checkNotNullParameter(fragment, "this$0");
+        if (views.contactNumber1.hasFocus()) {
+            fragment.launchContactPicker(fragment.activity, 1);
+        }
+        // Returning false leaves the long press unconsumed, so the default long-press handling
+        // still runs.
+        return false;
+    }
+
+    public NumberLongClickListener1(final AppSetupBinding appSetupBinding, final AppSetupFragment appSetupFragment) {
+        this.binding = appSetupBinding;
+        this.owner = appSetupFragment;
+    }
+}

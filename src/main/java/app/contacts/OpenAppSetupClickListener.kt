@@ -1,0 +1,14 @@
+package app.contacts
+
+import android.view.View
+
+import com.ralrario.helpme.MainActivity
+
+/**
+ * Each click adds a new AppSetupFragment through the host MainActivity.
+ */
+class OpenAppSetupClickListener(val fragment: HelpMeFragment) : View.OnClickListener {
+    override fun onClick(view: View?) {
+        (fragment.hostActivity as MainActivity).addFragment(AppSetupFragment(), true, true, "")
+    }
+}

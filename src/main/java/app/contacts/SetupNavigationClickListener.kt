@@ -1,0 +1,14 @@
+package app.contacts
+
+import android.view.View
+
+import com.ralrario.helpme.MainActivity
+
+/**
+ * Opens AboutFragment through the host, which must be a MainActivity.
+ */
+class SetupNavigationClickListener(val fragment: HelpMeFragment) : View.OnClickListener {
+    override fun onClick(view: View?) {
+        (fragment.hostActivity as MainActivity).addFragment(AboutFragment(), true, true, "")
+    }
+}

@@ -1,0 +1,308 @@
+package com.ralrario.helpme;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.RemoteException;
+import android.widget.FrameLayout;
+import android.widget.Toast;
+
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import app.ads.AdBannerHolder;
+import ads.AdSdkListener;
+import app.ads.BannerAdSetup;
+
+import banner.BannerAdHandler;
+import banner.BannerListener;
+
+import app.io.ActionBar;
+import app.io.AppHelper;
+import base.BaseActivity;
+
+import callbacks.BackStackListener;
+import callbacks.ExitRunnable;
+
+import com.google.android.material.appbar.MaterialToolbar;
+
+import app.contacts.HelpMeFragment;
+
+import initialization.InitTimeout;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Objects;
+
+import logging.Logger;
+
+import mobileads.AdsFlags;
+import mobileads.Flag;
+import mobileads.Flags;
+import mobileads.InitCallback;
+import mobileads.InitStatusListener;
+import media.loader.KotlinIntrinsics;
+import mobileads.MobileAdsSettingManager;
+import mobileads.PostInitRunnable;
+import mobileads.RemoteAdHandle;
+import mobileads.RemoteBannerView;
+import mobileads.SdkInitializer;
+import mobileads.UiThread;
+
+import remote.ResultCallback;
+
+import storage.ContactPaths;
+
+import tracking.ActivityTracker;
+
+/**
+ * Single activity that hosts the fragments and shows the Up button while the back stack is
+ * non-empty.
+ */
+public final class MainActivity extends BaseActivity implements FragmentManager.OnBackStackChangedListener {
+
+    public final AppHelper pendingFiles = new AppHelper(6);
+
+    public final AdBannerHolder bannerHolder = new AdBannerHolder();
+
+    public boolean exitPending = false;
+
+    public static final int INITIAL_FLAG = 0;
+
+    public FrameLayout bannerContainer;
+
+    @Override
+    public void onBackPressed() {
+        // Back goes to the dispatcher when a fragment can be popped or an exit is already pending.
+        if ((exitPending || getSupportFragmentManager().getBackStackEntryCount() != 0)) {
+            onBackPressedDispatcher.onBackPressed();
+        } else {
+            // First press on the root screen only warns; a second press within 2 seconds exits.
+            exitPending = true;
+            Toast.makeText(this, "Press again to exit", Toast.LENGTH_SHORT).show();
+            (new Handler(Looper.getMainLooper())).postDelayed(new ExitRunnable(this), 2000L);
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // Registered on the Application, so it receives callbacks for every activity, not only
+        // this one.
+        getApplication().registerActivityLifecycleCallbacks(new ActivityTracker.LifecycleCallbacks(INITIAL_FLAG, ActivityTracker.DEFAULT));
+
+        File filesDir = getFilesDir();
+        KotlinIntrinsics.checkNotNullParameter(filesDir, "filesDir");
+        // These static paths are set before the root fragment is added, so they are in place when
+        // the fragment runs.
+        ContactPaths.emergencyMessagesPath = filesDir + "/emergency_messages";
+        ContactPaths.emergencyNumbersPath = filesDir + "/emergency_numbers";
+        ContactPaths.chosenContactsPath = filesDir + "/chosen_contacts";
+        pendingFiles.makeAccessible(new File(ContactPaths.emergencyMessagesPath));
+        pendingFiles.makeAccessible(new File(ContactPaths.chosenContactsPath));
+        pendingFiles.makeAccessible(new File(ContactPaths.emergencyNumbersPath));
+
+        setContentView(R.layout.activity_main);
+
+        // Start the ads SDK once; later listeners are queued while it starts or told at once when done.
+        AdSdkListener listener = AdSdkListener.INSTANCE;
+        MobileAdsSettingManager status = MobileAdsSettingManager.getInstance();
+        synchronized (status.lock) {
+            // If init has already started, the listener is only queued. The initDone branch is
+            // reached only when init has not started.
+            if (status.initStarted) {
+                MobileAdsSettingManager.getInstance().listeners.add(listener);
+            } else if (status.initDone) {
+                listener.onInitialized(status.getStatus());
+            } else {
+                // Set before the try block, so the SDK is still marked as started if a
+                // RemoteException occurs, and later calls only queue.
+                status.initStarted = true;
+                MobileAdsSettingManager.getInstance().listeners.add(listener);
+                try {
+                    // Created on first use and then reused.
+                    if (SdkInitializer.instance == null) {
+                        SdkInitializer.instance = new SdkInitializer();
+                    }
+                    SdkInitializer.instance.init(this, null);
+                    status.startInit(this);
+                    status.service.registerCallback(new InitCallback(status));
+                    status.service.setAppInitListener(new InitStatusListener());
+                    status.service.initialize();
+                    status.service.setInitializationCallback(null, new ResultCallback<>(null));
+                    Objects.requireNonNull(status.config);
+                    Objects.requireNonNull(status.config);
+                    Flags.init(this);
+                    Flag<Boolean> flag = Flags.ADS_ENABLED;
+
+                    // In this case the listener is told through a runnable posted to the UI
+                    // thread, not synchronously under the lock.
+                    if (!AdsFlags.DEFAULT.settings.getValue(flag).booleanValue() && !(status.getVersionString().endsWith("0"))) {
+                        Logger.info("Google Mobile Ads SDK initialization functionality unavailable for this session. Ad requests can be made at any time.");
+                        status.timeout = new InitTimeout(status, 2);
+                        UiThread.handler.post(new PostInitRunnable(status, listener, INITIAL_FLAG));
+                    }
+
+                } catch (RemoteException e1) {
+                    Logger.warn("MobileAdsSettingManager initialization failed", e1);
+                }
+            }
+        }
+
+        bannerContainer = findViewById(R.id.banner_ad_container);
+        AdBannerHolder adBannerHolder = bannerHolder;
+        Objects.requireNonNull(adBannerHolder);
+        // The container and handler must be set before BannerAdSetup runs. Posting defers that
+        // setup until after onCreate.
+        adBannerHolder.container = bannerContainer;
+        adBannerHolder.handler = new BannerListener(this);
+        FrameLayout container = adBannerHolder.container;
+        // Without a banner container in the layout, the banner setup is never posted.
+        if (container != null) {
+            container.post(new BannerAdSetup(adBannerHolder, this));
+        }
+
+        MaterialToolbar toolbar = (MaterialToolbar) findViewById(R.id.toolbar);
+        getDelegate().setSupportActionBar(toolbar);
+        FragmentManager fragmentManager = getSupportFragmentManager();
+
+        BackStackListener backStackListener = new BackStackListener(this);
+        // The manager creates this list lazily, so it may still be null here.
+        if (fragmentManager.mBackStackChangeListeners == null) {
+            fragmentManager.mBackStackChangeListeners = new ArrayList<>();
+        }
+        fragmentManager.mBackStackChangeListeners.add(backStackListener);
+        // The root fragment is added only on first creation. After recreation the fragment manager
+        // restores the fragments, so only the Up button needs refreshing.
+        if (savedInstanceState == null) {
+            // The root fragment is not on the back stack, so Back on the root screen reaches the
+            // exit prompt instead of popping it.
+            addFragment(new HelpMeFragment(), false, true, "");
+        } else {
+            updateBackButton();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Forwards the lifecycle call to the banner view. A null view means no banner exists yet,
+        // and nothing happens.
+        BannerAdHandler handler = bannerHolder.handler;
+        if (handler != null) {
+            RemoteAdHandle remote = handler.remote;
+            // Throws if a handler exists without a remote handle.
+            Objects.requireNonNull(remote);
+            try {
+                RemoteBannerView view = remote.view;
+                if (view != null) {
+                    view.destroy();
+                }
+            } catch (RemoteException e1) {
+                Logger.error("#007 Could not call remote method.", e1);
+            }
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // Same rule as onDestroy, pausing the banner view.
+        BannerAdHandler handler = bannerHolder.handler;
+        if (handler != null) {
+            RemoteAdHandle remote = handler.remote;
+            Objects.requireNonNull(remote);
+            try {
+                RemoteBannerView view = remote.view;
+                if (view != null) {
+                    view.pause();
+                }
+            } catch (RemoteException e1) {
+                Logger.error("#007 Could not call remote method.", e1);
+            }
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Same rule as onDestroy, resuming the banner view.
+        BannerAdHandler handler = bannerHolder.handler;
+        if (handler != null) {
+            RemoteAdHandle remote = handler.remote;
+            Objects.requireNonNull(remote);
+            try {
+                RemoteBannerView view = remote.view;
+                if (view != null) {
+                    view.resume();
+                }
+            } catch (RemoteException e1) {
+                Logger.error("#007 Could not call remote method.", e1);
+            }
+        }
+    }
+
+    @Override
+    public boolean onSupportNavigateUp() {
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        // A null name, id -1 and flags 0 pop only the top entry. Up is always reported as handled.
+        fragmentManager.enqueueAction(fragmentManager.new PopBackStackState(null, -1, 0), false);
+        return true;
+    }
+
+    /**
+     * The tag is used only when the fragment goes on the back stack. A pop animation of 0 means
+     * none.
+     */
+    public final void addFragment(Fragment fragment, boolean addToBackStack, boolean animate, String tag) {
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        BackStackRecord transaction = new BackStackRecord(fragmentManager);
+
+        if (addToBackStack) {
+            if (animate) {
+                transaction.mEnterAnim = R.anim.fragment_open_enter;
+                transaction.mExitAnim = R.anim.fragment_fade_exit;
+                transaction.mPopEnterAnim = 0;
+                transaction.mPopExitAnim = 0;
+            }
+            transaction.doAddOp(R.id.fragment_container, fragment, tag, 2);
+            // Throws for a transaction that forbids the back stack, before it is marked as added.
+            if (!transaction.mAllowAddToBackStack) {
+                throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
+            }
+            transaction.mAddToBackStack = true;
+            transaction.mName = null;
+        } else {
+            if (animate) {
+                transaction.mEnterAnim = R.anim.fragment_open_enter;
+                transaction.mExitAnim = R.anim.fragment_fade_exit;
+                transaction.mPopEnterAnim = 0;
+                transaction.mPopExitAnim = 0;
+            }
+            transaction.doAddOp(R.id.fragment_container, fragment, null, 2);
+        }
+        // commit schedules the transaction rather than running it at once.
+        transaction.commit();
+    }
+
+    @Override
+    public void onBackStackChanged() {
+        updateBackButton();
+    }
+
+    public final void updateBackButton() {
+        // Up is shown and enabled only while at least one entry is on the back stack.
+        boolean pending = getSupportFragmentManager().getBackStackEntryCount() > 0;
+
+        ActionBar actionBar = getSupportActionBar();
+        // Needs the toolbar set as the action bar first. onCreate does that before calling here.
+        KotlinIntrinsics.checkNotNull(actionBar);
+        actionBar.setDisplayHomeAsUpEnabled(pending);
+
+        ActionBar actionBar2 = getSupportActionBar();
+        KotlinIntrinsics.checkNotNull(actionBar2);
+        actionBar2.setHomeButtonEnabled(pending);
+    }
+}
