@@ -19,9 +19,9 @@ internal class BannerAdSetup(private val owner: AdBannerHolder, private val cont
         // Clearing first leaves the ad view as the container's only child when this runs again.
         container?.let {
             it.removeAllViews()
-            it.addView(holder.adView)
+            it.addView(holder.handler)
         }
-        val ad = holder.adView ?: return
+        val ad = holder.handler ?: return
 
         // An empty id is replaced by the resource unit and stored on the holder, so later runs
         // keep it.

@@ -13,9 +13,9 @@ import com.ralrario.helpme.R
  * On construction, registers for updates from each enabled provider and takes latitude/longitude
  * from its last known fix; without a fix they stay 0.0.
  */
-internal class LocationTracker(private val context: Context) : LocationListener {
+class LocationTracker(private val context: Context) : LocationListener {
 
-    private var locationManager: LocationManager? = null
+    var locationManager: LocationManager? = null
     var isGPSEnabled: Boolean = false
         private set
     private var lastLocation: Location? = null
@@ -24,6 +24,7 @@ internal class LocationTracker(private val context: Context) : LocationListener 
     var longitude: Double = 0.toDouble()
         private set
     private var isHasFix: Boolean = false
+    val hasFix: Boolean get() = isHasFix
 
 
     init {

@@ -2,7 +2,7 @@ package app.analytics;
 
 import android.os.Bundle;
 
-import collection.ArrayMap;
+import androidx.collection.ArrayMap;
 
 import common.Preconditions;
 

@@ -22,8 +22,8 @@ class AboutFragment : BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        (attached as MainActivity).t()?.s()
-        (attached as MainActivity).t()?.q("")
+        (activity as MainActivity).supportActionBar?.show()
+        (activity as MainActivity).supportActionBar?.setTitle("")
         val view = inflater.inflate(R.layout.fragment_about, container, false)
 
         // Id reported when a required child view is missing
@@ -40,7 +40,7 @@ class AboutFragment : BaseFragment() {
                 if (versionName != null) {
                     // The layout root must be a LinearLayout for this cast.
                     binding = AboutBinding(view as LinearLayout, developerLayout, translation, versionName)
-                    U(true)
+                    showBanner(true)
                     return binding?.root as LinearLayout?
                 }
             }

@@ -31,8 +31,8 @@ public final class AmbulanceEditorActionListener implements TextView.OnEditorAct
         if (actionId == 6 || (event != null && event.getAction() == 0 && event.getKeyCode() == 66)) {
             // Shift+Enter skips everything and stays unconsumed.
             if (event == null || !event.isShiftPressed()) {
-                if (!t0_2.d(views.ambulanceNumber, "")) {
-                    String text = String.valueOf(views.ambulanceNumber.getText());
+                if (!t0_2.d(views.ambulanceNumberInput, "")) {
+                    String text = String.valueOf(views.ambulanceNumberInput.getText());
                     // Strip characters up to and including the space from both ends
                     int start = 0;
                     // Strips chars up to code 32 from each end: " 118\t" gives start 1, end 3,
@@ -47,7 +47,7 @@ public final class AmbulanceEditorActionListener implements TextView.OnEditorAct
                     }
                     fragment.preferences.writeFile(KotlinIntrinsics.stringPlus(ContactPaths.EMERGENCY, "/ambulance_number"), text.subSequence(start, end + 1).toString(), false);
                 }
-                s0_2.a(fragment.activity, fragment, fragment.preferences, fragment.activity);
+                s0_2.a(fragment.getActivity(), fragment, fragment.preferences, fragment.getActivity());
                 consumed = true;
             }
         }

@@ -28,10 +28,10 @@ public final class AmbulanceFocusChangeListener implements View.OnFocusChangeLis
         KotlinIntrinsics.checkNotNullParameter(fragment, "this$0");
 
         if (hasFocus) {
-            FieldHints.show(fragment.activity, R.string.ambulance_number, views.ambulanceNumber);
+            FieldHints.show(fragment.getActivity(), R.string.ambulance_number, views.ambulanceNumberInput);
         } else {
-            if (!t0_2.d(views.ambulanceNumber, "")) {
-                String text = String.valueOf(views.ambulanceNumber.getText());
+            if (!t0_2.d(views.ambulanceNumberInput, "")) {
+                String text = String.valueOf(views.ambulanceNumberInput.getText());
                 // Strip characters up to and including the space from both ends
                 int start = 0;
                 // Same trim as the Done handler: " 112\n" gives start 1, end 3, stored "112".

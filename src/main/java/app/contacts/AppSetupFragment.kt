@@ -23,11 +23,11 @@ import com.ralrario.helpme.MainActivity
 import com.ralrario.helpme.R
 
 import app.ads.BaseFragment
-import app.databinding.AppSetupBinding
+import databinding.AppSetupBinding
 import app.io.AppHelper
-import app.paths.ContactPaths
-import app.ui.setHint
-import app.views.ViewLookup
+import constants.ContactPaths
+import ui.FieldHints
+import androidx.viewbinding.ViewBindings
 
 /**
  * Setup screen for the emergency message, three contact numbers and the police, ambulance and
@@ -40,19 +40,20 @@ class AppSetupFragment : BaseFragment() {
      * and the apply blocks then do nothing.
      */
     var binding: AppSetupBinding? = null
+    @JvmField
     val preferences = AppHelper(6)
     val permissionHelper = p()
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View? {
-        (hostActivity as MainActivity).getAppActionBar()!!.show()
-        (hostActivity as MainActivity).getAppActionBar()?.setTitle(hostActivity!!.getString(R.string.emergency_setup))
+        (activity as MainActivity).supportActionBar!!.show()
+        (activity as MainActivity).supportActionBar?.setTitle(activity!!.getString(R.string.emergency_setup))
         // attachToRoot is false because the fragment manager attaches the returned view itself.
         val view = inflater.inflate(R.layout.fragment_app_setup, container, false)
 
         // Looks up a child view, failing with its resource name when the layout lacks it
-        fun findRequired(id: Int): View = ViewLookup.findChildViewById(view, id)
+        fun findRequired(id: Int): View = ViewBindings.findChildViewById<View>(view, id)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
         // Each cast throws ClassCastException if the layout declares a different widget type for
@@ -86,7 +87,7 @@ class AppSetupFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        s0_2.a(hostActivity, this, preferences, hostActivity)
+        s0_2.a(activity, this, preferences, activity)
     }
 
     override fun onStart() {
@@ -94,14 +95,14 @@ class AppSetupFragment : BaseFragment() {
         // Permission requests report back through onRequestPermissionsResult, not
         // onActivityResult, so code 1 here does not clash with contact slot 1.
         if (!permissionHelper.f(
-                hostActivity,
+                activity,
                 Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.SEND_SMS
             )
         ) {
             permissionHelper.i(
-                hostActivity,
+                activity,
                 1,
                 Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION,
@@ -117,98 +118,95 @@ class AppSetupFragment : BaseFragment() {
         // Country code pickers
         binding?.apply {
             // Country code picker 1
-            countryCodePicker1.c(true)
-            countryCodePicker1.d(true)
-            countryCodePicker1.e(true)
-            countryCodePicker1.f0 = countryCodePicker1.f0
+            countryCodePicker1.detectSIMCountry(true)
+            countryCodePicker1.detectNetworkCountry(true)
+            countryCodePicker1.detectLocaleCountry(true)
             countryCodePicker1.setAutoDetectedCountry(true)
             // Ties each picker to its own number field; pickers and fields must stay paired 1-1,
             // 2-2, 3-3.
-            countryCodePicker1.setEditText_registeredCarrierNumber(contactNumber1)
+            countryCodePicker1.registerCarrierNumberEditText(contactNumber1)
 
             // Country code picker 2
-            countryCodePicker2.c(true)
-            countryCodePicker2.d(true)
-            countryCodePicker2.e(true)
-            countryCodePicker2.f0 = countryCodePicker2.f0
+            countryCodePicker2.detectSIMCountry(true)
+            countryCodePicker2.detectNetworkCountry(true)
+            countryCodePicker2.detectLocaleCountry(true)
             countryCodePicker2.setAutoDetectedCountry(true)
-            countryCodePicker2.setEditText_registeredCarrierNumber(contactNumber2)
+            countryCodePicker2.registerCarrierNumberEditText(contactNumber2)
 
             // Country code picker 3
-            countryCodePicker3.c(true)
-            countryCodePicker3.d(true)
-            countryCodePicker3.e(true)
-            countryCodePicker3.f0 = countryCodePicker3.f0
+            countryCodePicker3.detectSIMCountry(true)
+            countryCodePicker3.detectNetworkCountry(true)
+            countryCodePicker3.detectLocaleCountry(true)
             countryCodePicker3.setAutoDetectedCountry(true)
-            countryCodePicker3.setEditText_registeredCarrierNumber(contactNumber3)
+            countryCodePicker3.registerCarrierNumberEditText(contactNumber3)
         }
 
         binding?.apply {
             // Only the message gets a fallback; with no saved file, the contact and service fields
             // stay blank.
-            if (!preferences.isEmptyFile(ContactPaths.MESSAGE_PREFIX + "/message1"))
-                emergencyMessage.setText(preferences.readFileText(ContactPaths.MESSAGE_PREFIX + "/message1"))
+            if (!preferences.isEmptyFile(ContactPaths.MESSAGES + "/message1"))
+                emergencyMessage.setText(preferences.readFileText(ContactPaths.MESSAGES + "/message1"))
             else
-                emergencyMessage.setText(hostActivity!!.getString(R.string.default_emergency_message))
+                emergencyMessage.setText(activity!!.getString(R.string.default_emergency_message))
 
-            if (!preferences.isEmptyFile(ContactPaths.CONTACT_PREFIX + "/contact1"))
-                contactNumber1.setText(preferences.readFileText(ContactPaths.CONTACT_PREFIX + "/contact1"))
+            if (!preferences.isEmptyFile(ContactPaths.CONTACTS + "/contact1"))
+                contactNumber1.setText(preferences.readFileText(ContactPaths.CONTACTS + "/contact1"))
 
-            if (!preferences.isEmptyFile(ContactPaths.CONTACT_PREFIX + "/contact2"))
-                contactNumber2.setText(preferences.readFileText(ContactPaths.CONTACT_PREFIX + "/contact2"))
+            if (!preferences.isEmptyFile(ContactPaths.CONTACTS + "/contact2"))
+                contactNumber2.setText(preferences.readFileText(ContactPaths.CONTACTS + "/contact2"))
 
-            if (!preferences.isEmptyFile(ContactPaths.CONTACT_PREFIX + "/contact3"))
-                contactNumber3.setText(preferences.readFileText(ContactPaths.CONTACT_PREFIX + "/contact3"))
+            if (!preferences.isEmptyFile(ContactPaths.CONTACTS + "/contact3"))
+                contactNumber3.setText(preferences.readFileText(ContactPaths.CONTACTS + "/contact3"))
 
-            if (!preferences.isEmptyFile(ContactPaths.NUMBER_PREFIX + "/police_number"))
-                policeNumberInput.setText(preferences.readFileText(ContactPaths.NUMBER_PREFIX + "/police_number"))
+            if (!preferences.isEmptyFile(ContactPaths.EMERGENCY + "/police_number"))
+                policeNumberInput.setText(preferences.readFileText(ContactPaths.EMERGENCY + "/police_number"))
 
-            if (!preferences.isEmptyFile(ContactPaths.NUMBER_PREFIX + "/ambulance_number"))
-                ambulanceNumberInput.setText(preferences.readFileText(ContactPaths.NUMBER_PREFIX + "/ambulance_number"))
+            if (!preferences.isEmptyFile(ContactPaths.EMERGENCY + "/ambulance_number"))
+                ambulanceNumberInput.setText(preferences.readFileText(ContactPaths.EMERGENCY + "/ambulance_number"))
 
-            if (!preferences.isEmptyFile(ContactPaths.NUMBER_PREFIX + "/firefighters_number"))
-                firefightersNumberInput.setText(preferences.readFileText(ContactPaths.NUMBER_PREFIX + "/firefighters_number"))
+            if (!preferences.isEmptyFile(ContactPaths.EMERGENCY + "/firefighters_number"))
+                firefightersNumberInput.setText(preferences.readFileText(ContactPaths.EMERGENCY + "/firefighters_number"))
         }
 
         binding?.apply {
             // Emergency message
-            setHint(hostActivity, R.string.emergency_message, emergencyMessage)
+            FieldHints.show(activity, R.string.emergency_message, emergencyMessage)
             // Every listener gets the binding and this fragment.
-            emergencyMessage.onFocusChangeListener = MessageFocusChangeListener(this, fragment = this@AppSetupFragment)
-            emergencyMessage.setOnEditorActionListener(MessageEditorActionListener(this, fragment = this@AppSetupFragment))
+            emergencyMessage.onFocusChangeListener = MessageFocusChangeListener(this, this@AppSetupFragment)
+            emergencyMessage.setOnEditorActionListener(MessageEditorActionListener(this, this@AppSetupFragment))
 
             // Contact number 1
             contactNumber1.hint = countryCodePicker1.selectedCountryCode
-            contactNumber1.onFocusChangeListener = ContactFocusChangeListener1(this, fragment = this@AppSetupFragment)
-            contactNumber1.setOnLongClickListener(NumberLongClickListener1(this, fragment = this@AppSetupFragment))
-            contactNumber1.setOnEditorActionListener(ContactEditorActionListener1(this, fragment = this@AppSetupFragment))
+            contactNumber1.onFocusChangeListener = ContactFocusChangeListener1(this, this@AppSetupFragment)
+            contactNumber1.setOnLongClickListener(NumberLongClickListener1(this, this@AppSetupFragment))
+            contactNumber1.setOnEditorActionListener(ContactEditorActionListener1(this, this@AppSetupFragment))
 
             // Contact number 2
             contactNumber2.hint = countryCodePicker2.selectedCountryCode
-            contactNumber2.onFocusChangeListener = ContactFocusChangeListener2(this, fragment = this@AppSetupFragment)
-            contactNumber2.setOnLongClickListener(NumberLongClickListener2(this, fragment = this@AppSetupFragment))
-            contactNumber2.setOnEditorActionListener(ContactEditorActionListener2(this, fragment = this@AppSetupFragment))
+            contactNumber2.onFocusChangeListener = ContactFocusChangeListener2(this, this@AppSetupFragment)
+            contactNumber2.setOnLongClickListener(NumberLongClickListener2(this, this@AppSetupFragment))
+            contactNumber2.setOnEditorActionListener(ContactEditorActionListener2(this, this@AppSetupFragment))
 
             // Contact number 3
             contactNumber3.hint = countryCodePicker3.selectedCountryCode
-            contactNumber3.onFocusChangeListener = ContactFocusChangeListener3(this, fragment = this@AppSetupFragment)
-            contactNumber3.setOnLongClickListener(NumberLongClickListener3(this, fragment = this@AppSetupFragment))
-            contactNumber3.setOnEditorActionListener(ContactEditorActionListener3(this, fragment = this@AppSetupFragment))
+            contactNumber3.onFocusChangeListener = ContactFocusChangeListener3(this, this@AppSetupFragment)
+            contactNumber3.setOnLongClickListener(NumberLongClickListener3(this, this@AppSetupFragment))
+            contactNumber3.setOnEditorActionListener(ContactEditorActionListener3(this, this@AppSetupFragment))
 
             // Police number input
-            setHint(hostActivity, R.string.police_number, policeNumberInput)
-            policeNumberInput.onFocusChangeListener = PoliceFocusChangeListener(this, fragment = this@AppSetupFragment)
-            policeNumberInput.setOnEditorActionListener(PoliceEditorActionListener(this, fragment = this@AppSetupFragment))
+            FieldHints.show(activity, R.string.police_number, policeNumberInput)
+            policeNumberInput.onFocusChangeListener = PoliceFocusChangeListener(this, this@AppSetupFragment)
+            policeNumberInput.setOnEditorActionListener(PoliceEditorActionListener(this, this@AppSetupFragment))
 
             // Ambulance number input
-            setHint(hostActivity, R.string.ambulance_number, ambulanceNumberInput)
-            ambulanceNumberInput.onFocusChangeListener = AmbulanceFocusChangeListener(this, fragment = this@AppSetupFragment)
-            ambulanceNumberInput.setOnEditorActionListener(AmbulanceEditorActionListener(this, fragment = this@AppSetupFragment))
+            FieldHints.show(activity, R.string.ambulance_number, ambulanceNumberInput)
+            ambulanceNumberInput.onFocusChangeListener = AmbulanceFocusChangeListener(this, this@AppSetupFragment)
+            ambulanceNumberInput.setOnEditorActionListener(AmbulanceEditorActionListener(this, this@AppSetupFragment))
 
             // Firefighters number input
-            setHint(hostActivity, R.string.firefighters_number, firefightersNumberInput)
-            firefightersNumberInput.onFocusChangeListener = FirefighterFocusChangeListener(this, fragment = this@AppSetupFragment)
-            firefightersNumberInput.setOnEditorActionListener(FirefighterEditorActionListener(this, fragment = this@AppSetupFragment))
+            FieldHints.show(activity, R.string.firefighters_number, firefightersNumberInput)
+            firefightersNumberInput.onFocusChangeListener = FirefighterFocusChangeListener(this, this@AppSetupFragment)
+            firefightersNumberInput.setOnEditorActionListener(FirefighterEditorActionListener(this, this@AppSetupFragment))
         }
     }
 
@@ -253,7 +251,7 @@ class AppSetupFragment : BaseFragment() {
         // and yield a cursor, and the !! throws otherwise.
         if (resultCode == Activity.RESULT_OK) {
             val contactData: Uri = data!!.data!!
-            val cursor: Cursor = hostActivity!!.contentResolver
+            val cursor: Cursor = activity!!.contentResolver
                 .query(contactData, null, null, null, null)!!
             // Only the first row is read; an empty cursor leaves every field unchanged.
             if (cursor.moveToFirst()) {
@@ -270,5 +268,9 @@ class AppSetupFragment : BaseFragment() {
             // Reached whether or not a row was found.
             cursor.close()
         }
+    }
+
+    companion object {
+        const val REQUEST_CODE_NONE = 0
     }
 }

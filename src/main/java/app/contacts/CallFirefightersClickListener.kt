@@ -5,7 +5,7 @@ import android.widget.Toast
 
 import com.ralrario.helpme.MainActivity
 
-import app.paths.ContactPaths
+import constants.ContactPaths
 
 /**
  * Calls the saved firefighter number; with none saved, shows a toast and opens the setup screen so
@@ -13,15 +13,15 @@ import app.paths.ContactPaths
  */
 class CallFirefightersClickListener(val fragment: HelpMeFragment) : View.OnClickListener {
     override fun onClick(view: View?) {
-        if (!fragment.fileHelper.isEmptyFile(ContactPaths.NUMBER_PREFIX + "/firefighters_number"))
+        if (!fragment.fileHelper.isEmptyFile(ContactPaths.EMERGENCY + "/firefighters_number"))
             fragment.fileHelper.callNumber(
-                fragment.hostActivity!!,
-                fragment.fileHelper.readFileText(ContactPaths.NUMBER_PREFIX + "/firefighters_number")
+                fragment.activity!!,
+                fragment.fileHelper.readFileText(ContactPaths.EMERGENCY + "/firefighters_number")
             )
         else {
-            Toast.makeText(fragment.hostActivity, "Please add firefighters number", Toast.LENGTH_LONG)
+            Toast.makeText(fragment.activity, "Please add firefighters number", Toast.LENGTH_LONG)
                 .show()
-            (fragment.hostActivity as MainActivity).addFragment(
+            (fragment.activity as MainActivity).addFragment(
                 AppSetupFragment(),
                 true,
                 true,

@@ -5,7 +5,7 @@ import android.widget.Toast
 
 import com.ralrario.helpme.MainActivity
 
-import app.paths.ContactPaths
+import constants.ContactPaths
 
 /**
  * Calls the saved police number; with none saved, shows a toast and opens the setup screen so it
@@ -13,14 +13,14 @@ import app.paths.ContactPaths
  */
 class CallPoliceClickListener(val fragment: HelpMeFragment) : View.OnClickListener {
     override fun onClick(view: View?) {
-        if (!fragment.fileHelper.isEmptyFile(ContactPaths.NUMBER_PREFIX + "/police_number"))
+        if (!fragment.fileHelper.isEmptyFile(ContactPaths.EMERGENCY + "/police_number"))
             fragment.fileHelper.callNumber(
-                fragment.hostActivity!!,
-                fragment.fileHelper.readFileText(ContactPaths.NUMBER_PREFIX + "/police_number")
+                fragment.activity!!,
+                fragment.fileHelper.readFileText(ContactPaths.EMERGENCY + "/police_number")
             )
         else {
-            Toast.makeText(fragment.hostActivity, "Please add police number", Toast.LENGTH_LONG).show()
-            (fragment.hostActivity as MainActivity).addFragment(
+            Toast.makeText(fragment.activity, "Please add police number", Toast.LENGTH_LONG).show()
+            (fragment.activity as MainActivity).addFragment(
                 AppSetupFragment(),
                 true,
                 true,

@@ -31,17 +31,17 @@ public final class ContactEditorActionListener1 implements TextView.OnEditorActi
         // Done (6) or an Enter (66) key-down without Shift. Key-up is excluded so one press saves
         // once. Shift+Enter goes to the default handling.
         if ((actionId == 6 || (event != null && event.getAction() == 0 && event.getKeyCode() == 66)) && (event == null || !event.isShiftPressed())) {
-            if (views.countryCodePicker1.i()) {
+            if (views.countryCodePicker1.isValidFullNumber()) {
                 fragment.preferences.writeFile(KotlinIntrinsics.stringPlus(ContactPaths.CONTACTS, "/contact1"), views.countryCodePicker1.getFullNumberWithPlus(), false);
             } else {
-                // When countryCodePicker1.i() is false, the stored contact1 entry is deleted so a
+                // When countryCodePicker1.isValidFullNumber() is false, the stored contact1 entry is deleted so a
                 // previous number is not left behind, and number_not_valid is shown.
                 fragment.preferences.deleteRecursively(KotlinIntrinsics.stringPlus(ContactPaths.CONTACTS, "/contact1"));
-                Activity activity = fragment.activity;
+                Activity activity = fragment.getActivity();
                 KotlinIntrinsics.checkNotNull(activity);
                 Toast.makeText(activity, activity.getString(R.string.number_not_valid), 0).show();
             }
-            s0_2.a(fragment.activity, fragment, fragment.preferences, fragment.activity);
+            s0_2.a(fragment.getActivity(), fragment, fragment.preferences, fragment.getActivity());
             return true;
         } else {
             // Unconsumed, so the default handling applies to every other action or key.

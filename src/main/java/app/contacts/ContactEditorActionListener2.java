@@ -33,17 +33,17 @@ public final class ContactEditorActionListener2 implements TextView.OnEditorActi
         if ((actionId != 6 && (event == null || event.getAction() != 0 || event.getKeyCode() != 66)) || (event != null && event.isShiftPressed())) {
             return false;
         }
-        if (views.countryCodePicker2.i()) {
+        if (views.countryCodePicker2.isValidFullNumber()) {
             fragment.preferences.writeFile(KotlinIntrinsics.stringPlus(ContactPaths.CONTACTS, "/contact2"), views.countryCodePicker2.getFullNumberWithPlus(), false);
         } else {
-            // When countryCodePicker2.i() is false, the stored contact2 entry is deleted so an
+            // When countryCodePicker2.isValidFullNumber() is false, the stored contact2 entry is deleted so an
             // earlier number does not survive, and number_not_valid is shown.
             fragment.preferences.deleteRecursively(KotlinIntrinsics.stringPlus(ContactPaths.CONTACTS, "/contact2"));
-            Activity activity = fragment.activity;
+            Activity activity = fragment.getActivity();
             KotlinIntrinsics.checkNotNull(activity);
             Toast.makeText(activity, activity.getString(R.string.number_not_valid), 0).show();
         }
-        s0_2.a(fragment.activity, fragment, fragment.preferences, fragment.activity);
+        s0_2.a(fragment.getActivity(), fragment, fragment.preferences, fragment.getActivity());
         // True consumes the action, so the default Done handling does not also run.
         return true;
     }

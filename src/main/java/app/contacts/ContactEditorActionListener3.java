@@ -36,17 +36,17 @@ public final class ContactEditorActionListener3 implements TextView.OnEditorActi
             // handling.
             if (event != null && event.isShiftPressed()) return false;
 
-            if (views.countryCodePicker3.i()) {
+            if (views.countryCodePicker3.isValidFullNumber()) {
                 fragment.preferences.writeFile(KotlinIntrinsics.stringPlus(ContactPaths.CONTACTS, "/contact3"), views.countryCodePicker3.getFullNumberWithPlus(), false);
             } else {
-                // When countryCodePicker3.i() is false, the stored contact3 entry is removed
+                // When countryCodePicker3.isValidFullNumber() is false, the stored contact3 entry is removed
                 // rather than kept, and number_not_valid is shown.
                 fragment.preferences.deleteRecursively(KotlinIntrinsics.stringPlus(ContactPaths.CONTACTS, "/contact3"));
-                Activity activity = fragment.activity;
+                Activity activity = fragment.getActivity();
                 KotlinIntrinsics.checkNotNull(activity);
                 Toast.makeText(activity, activity.getString(R.string.number_not_valid), 0).show();
             }
-            s0_2.a(fragment.activity, fragment, fragment.preferences, fragment.activity);
+            s0_2.a(fragment.getActivity(), fragment, fragment.preferences, fragment.getActivity());
             handled = true;
         }
         // True only after a save attempt; any other action or key stays unconsumed.

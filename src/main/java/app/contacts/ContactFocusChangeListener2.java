@@ -29,14 +29,14 @@ public final class ContactFocusChangeListener2 implements View.OnFocusChangeList
         if (!hasFocus) {
             if (!t0_2.d(views.contactNumber2, "")) {
                 // A filled-in field returns here without touching the hint
-                if (views.countryCodePicker2.i()) {
+                if (views.countryCodePicker2.isValidFullNumber()) {
                     fragment.preferences.writeFile(KotlinIntrinsics.stringPlus(ContactPaths.CONTACTS, "/contact2"), views.countryCodePicker2.getFullNumberWithPlus(), false);
                     return;
                 } else {
-                    // A number that countryCodePicker2.i() refuses is deleted from storage, so an
+                    // A number that countryCodePicker2.isValidFullNumber() refuses is deleted from storage, so an
                     // earlier valid number is not left in place, and a toast explains why.
                     fragment.preferences.deleteRecursively(KotlinIntrinsics.stringPlus(ContactPaths.CONTACTS, "/contact2"));
-                    Activity activity = fragment.activity;
+                    Activity activity = fragment.getActivity();
                     KotlinIntrinsics.checkNotNull(activity);
                     Toast.makeText(activity, activity.getString(R.string.number_not_valid), 0).show();
                     return;

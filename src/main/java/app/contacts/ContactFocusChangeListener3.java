@@ -29,14 +29,14 @@ public final class ContactFocusChangeListener3 implements View.OnFocusChangeList
         if (!hasFocus) {
             if (!t0_2.d(views.contactNumber3, "")) {
                 // A filled-in field returns here without touching the hint
-                if (views.countryCodePicker3.i()) {
+                if (views.countryCodePicker3.isValidFullNumber()) {
                     fragment.preferences.writeFile(KotlinIntrinsics.stringPlus(ContactPaths.CONTACTS, "/contact3"), views.countryCodePicker3.getFullNumberWithPlus(), false);
                     return;
                 } else {
-                    // A number that countryCodePicker3.i() refuses is deleted from storage, so an
+                    // A number that countryCodePicker3.isValidFullNumber() refuses is deleted from storage, so an
                     // earlier valid number is not left in place, and a toast explains why.
                     fragment.preferences.deleteRecursively(KotlinIntrinsics.stringPlus(ContactPaths.CONTACTS, "/contact3"));
-                    Activity activity = fragment.activity;
+                    Activity activity = fragment.getActivity();
                     KotlinIntrinsics.checkNotNull(activity);
                     Toast.makeText(activity, activity.getString(R.string.number_not_valid), 0).show();
                     return;

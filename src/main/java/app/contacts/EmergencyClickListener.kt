@@ -6,7 +6,7 @@ import android.os.Looper
 import android.telephony.SmsManager
 import android.view.View
 import android.widget.Toast
-import app.config.ContactPaths
+import constants.ContactPaths
 import app.progressdialog.HideDialogTask
 import app.progressdialog.ProgressDialog
 import com.ralrario.helpme.MainActivity
@@ -18,14 +18,14 @@ class EmergencyClickListener(val fragment: HelpMeFragment) : View.OnClickListene
         // If this returns false, the same three permissions go to i with code 1, and nothing is
         // sent on this tap.
         if (!fragment.permissionHelper.f(
-                fragment.attached,
+                fragment.activity,
                 Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.SEND_SMS
             )
         ) {
             fragment.permissionHelper.i(
-                fragment.attached,
+                fragment.activity,
                 1,
                 Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION,
@@ -36,51 +36,51 @@ class EmergencyClickListener(val fragment: HelpMeFragment) : View.OnClickListene
 
         // The message carries a map link, so no SMS is tried without a fix.
         if (!fragment.locationListener!!.hasFix) {
-            Toast.makeText(fragment.attached, "Unable to find location.", Toast.LENGTH_SHORT).show()
+            Toast.makeText(fragment.activity, "Unable to find location.", Toast.LENGTH_SHORT).show()
             return
         }
 
         val emergencyMessage: String =
-            if (!fragment.fileHelper.isEmptyFile(ContactPaths.messageDirPath + "/message1")) {
-                fragment.fileHelper.readFileText(ContactPaths.messageDirPath + "/message1")
+            if (!fragment.fileHelper.isEmptyFile(ContactPaths.MESSAGES + "/message1")) {
+                fragment.fileHelper.readFileText(ContactPaths.MESSAGES + "/message1")
             } else {
-                fragment.attached!!.getString(R.string.default_emergency_message)
+                fragment.activity!!.getString(R.string.default_emergency_message)
             }
 
         val locationUrl =
             "https://www.google.com/maps?q=${fragment.locationListener!!.latitude},${fragment.locationListener!!.longitude}"
 
-        val contactsDir = File(ContactPaths.contactsDirPath)
+        val contactsDir = File(ContactPaths.CONTACTS)
         // With no contact files, the user is sent to the contacts screen instead.
         if (contactsDir.listFiles()!!.isEmpty()) {
-            Toast.makeText(fragment.attached, "Please add at least one contact", Toast.LENGTH_LONG).show()
-            (fragment.attached as MainActivity).addFragment(ContactsFragment(), true, true, "")
+            Toast.makeText(fragment.activity, "Please add at least one contact", Toast.LENGTH_LONG).show()
+            (fragment.activity as MainActivity).addFragment(AppSetupFragment(), true, true, "")
             return
         }
 
         val progressDialog =
-            ProgressDialog(fragment.attached!!).apply {
+            ProgressDialog(fragment.activity!!).apply {
                 progressText!!.setText("Sending, please wait...")
-                dialog.show()
+                bottomSheetDialog.show()
             }
 
         // Each non-empty file in the directory is one contact, and empty files are skipped.
         contactsDir.listFiles()!!.forEach { contactFile ->
             if (!fragment.fileHelper.isEmptyFile(contactFile.absolutePath)) {
-                val activity = fragment.attached
+                val activity = fragment.activity
                 val message = """
                                     $emergencyMessage
                                     $locationUrl
                                     """.trimIndent()
                 // The whole file text is used as a single number.
                 val numbers = arrayOf(fragment.fileHelper.readFileText(contactFile.absolutePath))
-                val permissionChecker = fragment.fileHelper.permissionChecker as androidx.appcompat.widget.p
+                val permissionChecker = fragment.fileHelper.state as androidx.appcompat.widget.p
                 if (permissionChecker.f(activity, Manifest.permission.SEND_SMS)) {
                     for (number in numbers) {
                         try {
                             // A failure for one number shows its message, and the loop moves on to
                             // the next.
-                            activity!!.getSystemService(SmsManager::class.java)
+                            activity!!.getSystemService(SmsManager::class.java)!!
                                 .sendTextMessage(number, null, message, null, null)
                         } catch (e: Exception) {
                             Toast.makeText(activity, e.message, Toast.LENGTH_LONG).show()

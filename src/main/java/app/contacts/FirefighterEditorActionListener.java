@@ -33,8 +33,8 @@ public final class FirefighterEditorActionListener implements TextView.OnEditorA
                 // Shift+Enter is left unconsumed and nothing is written.
                 return false;
             }
-            if (!t0_2.d(views.firefightersNumber, "")) {
-                String text = String.valueOf(views.firefightersNumber.getText());
+            if (!t0_2.d(views.firefightersNumberInput, "")) {
+                String text = String.valueOf(views.firefightersNumberInput.getText());
                 // Strip characters up to and including the space from both ends
                 int start = 0;
                 // Strips chars up to code 32 from each end: "\n 115 " gives start 2, end 4, stored
@@ -48,7 +48,7 @@ public final class FirefighterEditorActionListener implements TextView.OnEditorA
                 }
                 fragment.preferences.writeFile(KotlinIntrinsics.stringPlus(ContactPaths.EMERGENCY, "/firefighters_number"), text.subSequence(start, end + 1).toString(), false);
             }
-            s0_2.a(fragment.activity, fragment, fragment.preferences, fragment.activity);
+            s0_2.a(fragment.getActivity(), fragment, fragment.preferences, fragment.getActivity());
             intercepted = true;
         }
         return intercepted;

@@ -19,7 +19,7 @@ public final class HelpLinkClickListener implements View.OnClickListener {
         final BaseFragment fragment = owner;
         final int i = AboutFragment.defaultCode;
         KotlinIntrinsics.checkNotNullParameter(fragment, "this$0");
-        Context activity = fragment.activity;
+        Context activity = fragment.getActivity();
         // startActivity needs the attached activity; if no app can view the URL, Android throws
         // ActivityNotFoundException.
         KotlinIntrinsics.checkNotNull(activity);

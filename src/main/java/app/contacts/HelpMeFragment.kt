@@ -33,8 +33,8 @@ class HelpMeFragment : BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        (attached as MainActivity).t()!!.f()
-        (attached as MainActivity).t()?.q("")
+        (activity as MainActivity).supportActionBar!!.hide()
+        (activity as MainActivity).supportActionBar?.setTitle("")
         // The view is inflated without attaching, so the container only supplies layout params.
         val view = inflater.inflate(R.layout.fragment_help_me, container, false)
 
@@ -80,7 +80,7 @@ class HelpMeFragment : BaseFragment() {
                                                 )
                                                 // Called only once every view has been found and
                                                 // binding is set.
-                                                U(true)
+                                                showBanner(true)
                                                 return binding?.root
                                             }
                                         }
@@ -116,11 +116,11 @@ class HelpMeFragment : BaseFragment() {
         super.onResume()
         // A fresh tracker is made on every resume, and the emergency click reads hasFix from this
         // one.
-        locationListener = LocationTracker(attached!!)
+        locationListener = LocationTracker(activity!!)
         if (binding != null) {
             // "location", "gps" and "network" are the string values of Context.LOCATION_SERVICE
             // and the GPS and network provider names.
-            val locationManager = attached!!.getSystemService("location") as LocationManager
+            val locationManager = activity!!.getSystemService("location") as LocationManager
             // A provider check that throws counts as disabled.
             val gpsEnabled = try {
                 locationManager.isProviderEnabled("gps")
@@ -138,19 +138,19 @@ class HelpMeFragment : BaseFragment() {
             if (gpsEnabled || networkEnabled) {
                 binding!!.locationStateIcon.setImageDrawable(
                      ContextCompat.getDrawable(
-                        attached!!,
+                        activity!!,
                         R.drawable.ic_location_on
                     )
                 )
-                binding!!.locationStateText.text = attached!!.getString(R.string.on)
+                binding!!.locationStateText.text = activity!!.getString(R.string.on)
             } else {
                 binding!!.locationStateIcon.setImageDrawable(
                      ContextCompat.getDrawable(
-                        attached!!,
+                        activity!!,
                         R.drawable.ic_location_off
                     )
                 )
-                binding!!.locationStateText.text = attached!!.getString(R.string.off)
+                binding!!.locationStateText.text = activity!!.getString(R.string.off)
             }
         }
     }

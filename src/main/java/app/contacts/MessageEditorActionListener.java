@@ -32,8 +32,8 @@ public final class MessageEditorActionListener implements TextView.OnEditorActio
         if (actionId == 6 || (event != null && event.getAction() == 0 && event.getKeyCode() == 66)) {
             // Shift+Enter skips saving and stays unconsumed, leaving it to the default handling.
             if (event == null || !event.isShiftPressed()) {
-                if (!t0_2.d(views.message1, "")) {
-                    String text = String.valueOf(views.message1.getText());
+                if (!t0_2.d(views.emergencyMessage, "")) {
+                    String text = String.valueOf(views.emergencyMessage.getText());
                     // Strip characters up to and including the space from both ends
                     int start = 0;
                     // Strips chars up to code 32 from each end only; inner spaces stay, so "  Help
@@ -47,7 +47,7 @@ public final class MessageEditorActionListener implements TextView.OnEditorActio
                     }
                     fragment.preferences.writeFile(KotlinIntrinsics.stringPlus(ContactPaths.MESSAGES, "/message1"), text.subSequence(start, end + 1).toString(), false);
                 }
-                s0_2.a(fragment.activity, fragment, fragment.preferences, fragment.activity);
+                s0_2.a(fragment.getActivity(), fragment, fragment.preferences, fragment.getActivity());
                 handled = true;
             }
         }

@@ -21,7 +21,7 @@ public final class NumberLongClickListener1 implements View.OnLongClickListener 
         KotlinIntrinsics.checkNotNullParameter(views, "$this_apply");
         KotlinIntrinsics.checkNotNullParameter(fragment, "this$0");
         if (views.contactNumber1.hasFocus()) {
-            fragment.launchContactPicker(fragment.activity, 1);
+            fragment.launchContactPicker(fragment.getActivity(), 1);
         }
         // Returning false leaves the long press unconsumed, so the default long-press handling
         // still runs.

@@ -21,7 +21,7 @@ public final class NumberLongClickListener2 implements View.OnLongClickListener 
         KotlinIntrinsics.checkNotNullParameter(views, "$this_apply");
         KotlinIntrinsics.checkNotNullParameter(fragment, "this$0");
         if (views.contactNumber2.hasFocus()) {
-            fragment.launchContactPicker(fragment.activity, 2);
+            fragment.launchContactPicker(fragment.getActivity(), 2);
         }
         // Returning false leaves the long press unconsumed, so the default long-press handling
         // still runs.

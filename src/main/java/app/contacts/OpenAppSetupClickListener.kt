@@ -9,6 +9,6 @@ import com.ralrario.helpme.MainActivity
  */
 class OpenAppSetupClickListener(val fragment: HelpMeFragment) : View.OnClickListener {
     override fun onClick(view: View?) {
-        (fragment.hostActivity as MainActivity).addFragment(AppSetupFragment(), true, true, "")
+        (fragment.activity as MainActivity).addFragment(AppSetupFragment(), true, true, "")
     }
 }

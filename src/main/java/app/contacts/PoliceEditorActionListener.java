@@ -33,8 +33,8 @@ public final class PoliceEditorActionListener implements TextView.OnEditorAction
                 // Shift+Enter is left unconsumed and nothing is written.
                 return false;
             }
-            if (!t0_2.d(views.policeNumber, "")) {
-                String text = String.valueOf(views.policeNumber.getText());
+            if (!t0_2.d(views.policeNumberInput, "")) {
+                String text = String.valueOf(views.policeNumberInput.getText());
                 // Strip characters up to and including the space from both ends
                 int start = 0;
                 // The loops strip chars up to code 32 from each end: "  112 \n" gives start 2, end
@@ -49,7 +49,7 @@ public final class PoliceEditorActionListener implements TextView.OnEditorAction
                 }
                 fragment.preferences.writeFile(KotlinIntrinsics.stringPlus(ContactPaths.EMERGENCY, "/police_number"), text.subSequence(start, end + 1).toString(), false);
             }
-            s0_2.a(fragment.activity, fragment, fragment.preferences, fragment.activity);
+            s0_2.a(fragment.getActivity(), fragment, fragment.preferences, fragment.getActivity());
             handled = true;
         }
         return handled;

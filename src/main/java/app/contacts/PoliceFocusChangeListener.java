@@ -28,10 +28,10 @@ public final class PoliceFocusChangeListener implements View.OnFocusChangeListen
         KotlinIntrinsics.checkNotNullParameter(fragment, "this$0");
 
         if (hasFocus) {
-            FieldHints.show(fragment.activity, R.string.police_number, views.policeNumber);
+            FieldHints.show(fragment.getActivity(), R.string.police_number, views.policeNumberInput);
         } else {
-            if (!t0_2.d(views.policeNumber, "")) {
-                String text = String.valueOf(views.policeNumber.getText());
+            if (!t0_2.d(views.policeNumberInput, "")) {
+                String text = String.valueOf(views.policeNumberInput.getText());
                 // Strip characters up to and including the space from both ends
                 int start = 0;
                 // Same trim as the Done handler: "\t911 " gives start 1, end 3, stored "911".

@@ -9,6 +9,6 @@ import com.ralrario.helpme.MainActivity
  */
 class SetupNavigationClickListener(val fragment: HelpMeFragment) : View.OnClickListener {
     override fun onClick(view: View?) {
-        (fragment.hostActivity as MainActivity).addFragment(AboutFragment(), true, true, "")
+        (fragment.activity as MainActivity).addFragment(AboutFragment(), true, true, "")
     }
 }

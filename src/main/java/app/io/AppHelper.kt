@@ -7,8 +7,8 @@ import android.net.Uri
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.appcompat.widget.p
+import androidx.core.app.ActivityCompat
 import animation.AnimatedView
-import app.text.split.TextEscaper
 import java.io.BufferedReader
 import java.io.BufferedWriter
 import java.io.File
@@ -23,14 +23,13 @@ import media.loader.Releasable
 import media.loader.ViewHolder
 import media.loader.ViewState
 import org.json.JSONObject
-import permissions.PermissionRequester
 
 open class AppHelper(
         @JvmField val state: Any,
         @JvmField val kind: Int
 ) : Disposable, Releasable {
     // Kind 6 holds a permission checker, every other kind a queue.
-    constructor(kind: Int) : this(run {
+    constructor(kind: Int) : this(kotlin.run {
         // Any kind other than 6 gets a fresh empty queue; the instance is only built here, so it
         // is never shared between helpers.
         val instance = if (kind != 6) {
@@ -52,7 +51,7 @@ open class AppHelper(
         } else {
             // Without the permission no call is placed; the context must be an Activity or this
             // cast throws.
-            PermissionRequester.requestPermissions(context as Activity, arrayOf("android.permission.CALL_PHONE"), 3)
+            ActivityCompat.requestPermissions(context as Activity, arrayOf("android.permission.CALL_PHONE"), 3)
         }
     }
 
@@ -180,7 +179,7 @@ open class AppHelper(
             // isLogging selects append mode; false replaces the existing content.
             fileWriter = FileWriter(filePath, isLogging)
             bufferedWriter = BufferedWriter(fileWriter)
-            bufferedWriter.write(TextEscaper.trimIndent("\n    $content\n    \n    "))
+            bufferedWriter.write("\n    $content\n    \n    ".trimIndent())
         } catch (writeError: IOException) {
             writeError.printStackTrace()
         } finally {

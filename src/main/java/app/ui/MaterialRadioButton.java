@@ -1,7 +1,5 @@
 package app.ui;
 
-import theme.ThemeUtils;
-
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
@@ -9,15 +7,12 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatRadioButton;
 
-import color.ColorUtils;
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.internal.ThemeEnforcement;
+import com.google.android.material.resources.MaterialResources;
+import com.google.android.material.theme.overlay.MaterialThemeOverlay;
 
 import com.ralrario.helpme.R;
-
-import tint.TintUtils;
-
-import res.Styleable;
-
-import themeoverlay.ThemeOverlayWrapper;
 
 /**
  * Radio button that can tint itself from theme colors when no other tint is set.
@@ -40,15 +35,15 @@ public class MaterialRadioButton extends AppCompatRadioButton {
     public MaterialRadioButton(Context context, AttributeSet attrs) {
         // The context is wrapped before super so the default style applies from the start. The
         // same style attribute and default style are used again when reading attributes below.
-        super(ThemeOverlayWrapper.wrap(context, attrs, R.attr.radioButtonStyle, R.style.Widget_MaterialComponents_CompoundButton_RadioButton), attrs, R.attr.radioButtonStyle);
+        super(MaterialThemeOverlay.wrap(context, attrs, R.attr.radioButtonStyle, R.style.Widget_MaterialComponents_CompoundButton_RadioButton), attrs, R.attr.radioButtonStyle);
 
         Context context2 = getContext();
-        TypedArray attributes = ThemeUtils.obtainStyledAttributes(context2, attrs, Styleable.MaterialRadioButton, R.attr.radioButtonStyle, R.style.Widget_MaterialComponents_CompoundButton_RadioButton);
-        // Index 0 is an explicit button tint. It is applied only when present.
-        if (attributes.hasValue(0)) {
-            setButtonTintList(TintUtils.getColorStateList(context2, attributes, 0));
+        TypedArray attributes = ThemeEnforcement.obtainStyledAttributes(context2, attrs, com.google.android.material.R.styleable.MaterialRadioButton, R.attr.radioButtonStyle, R.style.Widget_MaterialComponents_CompoundButton_RadioButton);
+        // An explicit button tint is applied only when present.
+        if (attributes.hasValue(com.google.android.material.R.styleable.MaterialRadioButton_buttonTint)) {
+            setButtonTintList(MaterialResources.getColorStateList(context2, attributes, com.google.android.material.R.styleable.MaterialRadioButton_buttonTint));
         }
-        useMaterialThemeColors = attributes.getBoolean(1, false);
+        useMaterialThemeColors = attributes.getBoolean(com.google.android.material.R.styleable.MaterialRadioButton_useMaterialThemeColors, false);
         attributes.recycle();
 
     }
@@ -74,17 +69,17 @@ public class MaterialRadioButton extends AppCompatRadioButton {
     private ColorStateList getMaterialThemeColorsTintList() {
         // Built once and cached, so later theme changes are not picked up.
         if (this.materialThemeColorsTintList == null) {
-            int colorControlActivated = ColorUtils.resolveColorAttr(this, R.attr.colorControlActivated);
-            int colorOnSurface = ColorUtils.resolveColorAttr(this, R.attr.colorOnSurface);
-            int colorSurface = ColorUtils.resolveColorAttr(this, R.attr.colorSurface);
+            int colorControlActivated = MaterialColors.getColor(this, R.attr.colorControlActivated);
+            int colorOnSurface = MaterialColors.getColor(this, R.attr.colorOnSurface);
+            int colorSurface = MaterialColors.getColor(this, R.attr.colorSurface);
             int[][] checkState = ENABLED_CHECKED_STATES;
             int[] colors = new int[checkState.length];
             // Each entry is a color at the given alpha laid over colorSurface. For example,
             // enabled-unchecked is colorOnSurface at 54%, and both disabled states use 38%.
-            colors[0] = ColorUtils.compositeColors(colorSurface, colorControlActivated, 1.0F);
-            colors[1] = ColorUtils.compositeColors(colorSurface, colorOnSurface, 0.54F);
-            colors[2] = ColorUtils.compositeColors(colorSurface, colorOnSurface, 0.38F);
-            colors[3] = ColorUtils.compositeColors(colorSurface, colorOnSurface, 0.38F);
+            colors[0] = MaterialColors.layer(colorSurface, colorControlActivated, 1.0F);
+            colors[1] = MaterialColors.layer(colorSurface, colorOnSurface, 0.54F);
+            colors[2] = MaterialColors.layer(colorSurface, colorOnSurface, 0.38F);
+            colors[3] = MaterialColors.layer(colorSurface, colorOnSurface, 0.38F);
             this.materialThemeColorsTintList = new ColorStateList(checkState, colors);
         }
         return this.materialThemeColorsTintList;

@@ -1,5 +1,9 @@
 package media.loader;
 
+import com.google.common.util.concurrent.Futures;
+import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.MoreExecutors;
+
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
@@ -28,12 +32,12 @@ public final class TimeoutLoader<S extends LoadResult> implements LoadableSource
     }
 
     @Override
-    public ResultFuture<S> load() {
-        final ResultFuture<S> future = this.delegate.load();
+    public ListenableFuture<S> load() {
+        final ListenableFuture<S> future = this.delegate.load();
         final long timeoutMs = this.timeoutMs;
         // The timeout applies only when positive; any failure is then handled by the fallback.
-        final ResultFuture<S> timed =
-                timeoutMs > 0 ? FutureUtils.withTimeout(future, timeoutMs, TimeUnit.MILLISECONDS, this.executor) : future;
-        return FutureUtils.catching(timed, Throwable.class, FallbackHolder.INSTANCE, Dispatchers.EXECUTOR);
+        final ListenableFuture<S> timed =
+                timeoutMs > 0 ? Futures.withTimeout(future, timeoutMs, TimeUnit.MILLISECONDS, this.executor) : future;
+        return Futures.catching(timed, Throwable.class, FallbackHolder.INSTANCE, MoreExecutors.directExecutor());
     }
 }

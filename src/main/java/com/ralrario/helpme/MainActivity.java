@@ -7,9 +7,11 @@ import android.os.RemoteException;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.ads.AdBannerHolder;
 import ads.AdSdkListener;
@@ -18,9 +20,7 @@ import app.ads.BannerAdSetup;
 import banner.BannerAdHandler;
 import banner.BannerListener;
 
-import app.io.ActionBar;
 import app.io.AppHelper;
-import base.BaseActivity;
 
 import callbacks.BackStackListener;
 import callbacks.ExitRunnable;
@@ -32,7 +32,6 @@ import app.contacts.HelpMeFragment;
 import initialization.InitTimeout;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.Objects;
 
 import logging.Logger;
@@ -52,7 +51,7 @@ import mobileads.UiThread;
 
 import remote.ResultCallback;
 
-import storage.ContactPaths;
+import constants.ContactPaths;
 
 import tracking.ActivityTracker;
 
@@ -60,7 +59,7 @@ import tracking.ActivityTracker;
  * Single activity that hosts the fragments and shows the Up button while the back stack is
  * non-empty.
  */
-public final class MainActivity extends BaseActivity implements FragmentManager.OnBackStackChangedListener {
+public final class MainActivity extends AppCompatActivity implements FragmentManager.OnBackStackChangedListener {
 
     public final AppHelper pendingFiles = new AppHelper(6);
 
@@ -76,7 +75,7 @@ public final class MainActivity extends BaseActivity implements FragmentManager.
     public void onBackPressed() {
         // Back goes to the dispatcher when a fragment can be popped or an exit is already pending.
         if ((exitPending || getSupportFragmentManager().getBackStackEntryCount() != 0)) {
-            onBackPressedDispatcher.onBackPressed();
+            getOnBackPressedDispatcher().onBackPressed();
         } else {
             // First press on the root screen only warns; a second press within 2 seconds exits.
             exitPending = true;
@@ -97,12 +96,12 @@ public final class MainActivity extends BaseActivity implements FragmentManager.
         KotlinIntrinsics.checkNotNullParameter(filesDir, "filesDir");
         // These static paths are set before the root fragment is added, so they are in place when
         // the fragment runs.
-        ContactPaths.emergencyMessagesPath = filesDir + "/emergency_messages";
-        ContactPaths.emergencyNumbersPath = filesDir + "/emergency_numbers";
-        ContactPaths.chosenContactsPath = filesDir + "/chosen_contacts";
-        pendingFiles.makeAccessible(new File(ContactPaths.emergencyMessagesPath));
-        pendingFiles.makeAccessible(new File(ContactPaths.chosenContactsPath));
-        pendingFiles.makeAccessible(new File(ContactPaths.emergencyNumbersPath));
+        ContactPaths.MESSAGES = filesDir + "/emergency_messages";
+        ContactPaths.EMERGENCY = filesDir + "/emergency_numbers";
+        ContactPaths.CONTACTS = filesDir + "/chosen_contacts";
+        pendingFiles.makeAccessible(new File(ContactPaths.MESSAGES));
+        pendingFiles.makeAccessible(new File(ContactPaths.CONTACTS));
+        pendingFiles.makeAccessible(new File(ContactPaths.EMERGENCY));
 
         setContentView(R.layout.activity_main);
 
@@ -169,11 +168,7 @@ public final class MainActivity extends BaseActivity implements FragmentManager.
         FragmentManager fragmentManager = getSupportFragmentManager();
 
         BackStackListener backStackListener = new BackStackListener(this);
-        // The manager creates this list lazily, so it may still be null here.
-        if (fragmentManager.mBackStackChangeListeners == null) {
-            fragmentManager.mBackStackChangeListeners = new ArrayList<>();
-        }
-        fragmentManager.mBackStackChangeListeners.add(backStackListener);
+        fragmentManager.addOnBackStackChangedListener(backStackListener);
         // The root fragment is added only on first creation. After recreation the fragment manager
         // restores the fragments, so only the Up button needs refreshing.
         if (savedInstanceState == null) {
@@ -247,8 +242,8 @@ public final class MainActivity extends BaseActivity implements FragmentManager.
     @Override
     public boolean onSupportNavigateUp() {
         FragmentManager fragmentManager = getSupportFragmentManager();
-        // A null name, id -1 and flags 0 pop only the top entry. Up is always reported as handled.
-        fragmentManager.enqueueAction(fragmentManager.new PopBackStackState(null, -1, 0), false);
+        // Pops only the top entry. Up is always reported as handled.
+        fragmentManager.popBackStack();
         return true;
     }
 
@@ -258,30 +253,23 @@ public final class MainActivity extends BaseActivity implements FragmentManager.
      */
     public final void addFragment(Fragment fragment, boolean addToBackStack, boolean animate, String tag) {
         FragmentManager fragmentManager = getSupportFragmentManager();
-        BackStackRecord transaction = new BackStackRecord(fragmentManager);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
 
         if (addToBackStack) {
             if (animate) {
-                transaction.mEnterAnim = R.anim.fragment_open_enter;
-                transaction.mExitAnim = R.anim.fragment_fade_exit;
-                transaction.mPopEnterAnim = 0;
-                transaction.mPopExitAnim = 0;
+                transaction.setCustomAnimations(R.anim.fragment_open_enter, R.anim.fragment_fade_exit, 0, 0);
             }
-            transaction.doAddOp(R.id.fragment_container, fragment, tag, 2);
+            transaction.replace(R.id.fragment_container, fragment, tag);
             // Throws for a transaction that forbids the back stack, before it is marked as added.
-            if (!transaction.mAllowAddToBackStack) {
+            if (!transaction.isAddToBackStackAllowed()) {
                 throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
             }
-            transaction.mAddToBackStack = true;
-            transaction.mName = null;
+            transaction.addToBackStack(null);
         } else {
             if (animate) {
-                transaction.mEnterAnim = R.anim.fragment_open_enter;
-                transaction.mExitAnim = R.anim.fragment_fade_exit;
-                transaction.mPopEnterAnim = 0;
-                transaction.mPopExitAnim = 0;
+                transaction.setCustomAnimations(R.anim.fragment_open_enter, R.anim.fragment_fade_exit, 0, 0);
             }
-            transaction.doAddOp(R.id.fragment_container, fragment, null, 2);
+            transaction.replace(R.id.fragment_container, fragment, null);
         }
         // commit schedules the transaction rather than running it at once.
         transaction.commit();

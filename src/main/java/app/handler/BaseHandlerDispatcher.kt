@@ -1,0 +1,3 @@
+package app.handler
+
+abstract class BaseHandlerDispatcher

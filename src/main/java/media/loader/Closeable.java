@@ -1,0 +1,6 @@
+package media.loader;
+
+public interface Closeable {
+
+    void close(Object factory);
+}

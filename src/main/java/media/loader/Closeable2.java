@@ -1,0 +1,6 @@
+package media.loader;
+
+public interface Closeable2 {
+
+    void close();
+}

@@ -1,0 +1,7 @@
+package media.loader;
+
+public final class EmptyHolder {
+
+    public EmptyHolder(int unused) {
+    }
+}

@@ -1,0 +1,4 @@
+package media.loader;
+
+public interface LoadResult {
+}

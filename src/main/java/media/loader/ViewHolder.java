@@ -1,0 +1,5 @@
+package media.loader;
+
+public interface ViewHolder {
+    void release(Object payload);
+}

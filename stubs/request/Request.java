@@ -1,0 +1,5 @@
+// Stand-in for the outside network client's request.
+package request;
+
+public class Request {
+}
