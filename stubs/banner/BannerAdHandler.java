@@ -1,7 +1,10 @@
-// Stand-in for the ads SDK's banner view: keeps its unit id, size, request and listener; loads and shows no ad.
+// Stand-in for the ads SDK's banner view: keeps its unit id, size, request and listener; loads and shows no ad,
+// so every load fails, reported to the listener later on the main looper.
 package banner;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.FrameLayout;
 
 import app.ads.BannerAdListener;
@@ -30,12 +33,20 @@ public class BannerAdHandler extends FrameLayout {
         this.adSize = adSize;
     }
 
-    /** The request reaches no network; the remote view stands from the first request on. */
+    /**
+     * The request reaches no network; the remote view stands from the first request on. The load
+     * fails, told later on the main looper to the listener set by then, if any.
+     */
     public void loadAd(AdRequest request) {
         this.request = request;
         if (remote.view == null) {
             remote.view = new RemoteBannerView();
         }
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (listener != null) {
+                listener.onAdFailedToLoad();
+            }
+        });
     }
 
     public void setAdListener(BannerAdListener listener) {

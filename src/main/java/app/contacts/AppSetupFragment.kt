@@ -150,13 +150,13 @@ class AppSetupFragment : BaseFragment() {
                 emergencyMessage.setText(activity!!.getString(R.string.default_emergency_message))
 
             if (!preferences.isEmptyFile(ContactPaths.CONTACTS + "/contact1"))
-                contactNumber1.setText(preferences.readFileText(ContactPaths.CONTACTS + "/contact1"))
+                countryCodePicker1.setFullNumber(preferences.readFileText(ContactPaths.CONTACTS + "/contact1"))
 
             if (!preferences.isEmptyFile(ContactPaths.CONTACTS + "/contact2"))
-                contactNumber2.setText(preferences.readFileText(ContactPaths.CONTACTS + "/contact2"))
+                countryCodePicker2.setFullNumber(preferences.readFileText(ContactPaths.CONTACTS + "/contact2"))
 
             if (!preferences.isEmptyFile(ContactPaths.CONTACTS + "/contact3"))
-                contactNumber3.setText(preferences.readFileText(ContactPaths.CONTACTS + "/contact3"))
+                countryCodePicker3.setFullNumber(preferences.readFileText(ContactPaths.CONTACTS + "/contact3"))
 
             if (!preferences.isEmptyFile(ContactPaths.EMERGENCY + "/police_number"))
                 policeNumberInput.setText(preferences.readFileText(ContactPaths.EMERGENCY + "/police_number"))

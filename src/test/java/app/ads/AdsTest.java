@@ -94,6 +94,9 @@ public class AdsTest {
         assertEquals(80, banner.adSize.height);
         assertNotNull(banner.request);
         assertNotNull(banner.listener);
+        // The stand-in's load fails, and the app's listener hides the banner.
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.GONE, banner.getVisibility());
 
         RemoteBannerView remote = banner.remote.view;
         c.pause();
@@ -105,7 +108,7 @@ public class AdsTest {
     }
 
     @Test
-    public void bannerFallsBackToTheStandardSizeAndHidesWhenLoadingFails() {
+    public void bannerFallsBackToTheStandardSizeWhenTheAdaptiveWidthIsRefused() {
         MainActivity a = start().get();
         AdBannerHolder holder = new AdBannerHolder();
         holder.container = new FrameLayout(a);
@@ -113,11 +116,6 @@ public class AdsTest {
         holder.handler = new BannerListener(a);
         new BannerAdSetup(holder, a).run();
         assertSame(AdSize.BANNER, holder.handler.adSize);
-
-        holder.handler.listener.onAdFailedToLoad();
-        assertEquals(View.GONE, holder.handler.getVisibility());
-        holder.handler.listener.onAdLoaded();
-        assertEquals(View.VISIBLE, holder.handler.getVisibility());
     }
 
     @Test

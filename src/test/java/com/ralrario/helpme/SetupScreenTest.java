@@ -20,6 +20,8 @@ import android.widget.TextView;
 
 import app.io.AppHelper;
 
+import com.hbb20.CountryCodePicker;
+
 import java.io.File;
 
 import org.junit.Test;
@@ -27,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -78,6 +81,14 @@ public class SetupScreenTest {
         assertEquals("", field(R.id.ambulance_number_input).getText().toString());
         // Setup asks for the alert's permissions when they are missing.
         assertEquals(1, shadowOf(activity).getLastRequestedPermission().requestCode);
+    }
+
+    @Test
+    @Config(qualifiers = "w640dp-h360dp-land")
+    public void everySetupFieldGetsRoomOnAShortLandscapeScreen() {
+        start();
+        click(R.id.action_settings);
+        assertTrue(field(R.id.firefighters_number_input).getHeight() > 0);
     }
 
     @Test
@@ -140,6 +151,21 @@ public class SetupScreenTest {
             assertNull(ShadowToast.getLatestToast());
             assertEquals("1", field.getHint().toString());
         }
+
+        // On the next visit a contact saved through the screen, and one of another country saved
+        // beforehand, stay whole through a focus in and out, each under its own country.
+        field(R.id.contact_number1).setText("6502530000");
+        field(R.id.contact_number1).onEditorAction(EditorInfo.IME_ACTION_DONE);
+        new AppHelper(6).writeFile(file("chosen_contacts/contact2").getPath(), "+41791234567", false);
+        activity.onBackPressed();
+        click(R.id.action_settings);
+        for (int index = 0; index < 2; index++) {
+            field(ids[index]).requestFocus();
+            field(R.id.emergency_message).requestFocus();
+        }
+        assertEquals("+16502530000", saved("chosen_contacts/contact1"));
+        assertEquals("+41791234567", saved("chosen_contacts/contact2"));
+        assertEquals("41", ((CountryCodePicker) activity.findViewById(R.id.country_code_picker2)).getSelectedCountryCode());
     }
 
     @Test
