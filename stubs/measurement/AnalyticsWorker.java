@@ -18,6 +18,8 @@ public class AnalyticsWorker extends EventHelper {
     public volatile Bundle defaultEventParameters;
     public volatile long defaultEventParametersTime;
     private final String appInstanceId = UUID.randomUUID().toString();
+    /** The app's GMP app id, set where measurement is configured; null until then. */
+    public volatile String gmpAppId;
 
     public AnalyticsWorker(Measurement measurement) { super(measurement); }
 
@@ -33,4 +35,6 @@ public class AnalyticsWorker extends EventHelper {
     }
 
     public String getAppInstanceId() { return appInstanceId; }
+
+    public String getGmpAppId() { return gmpAppId; }
 }

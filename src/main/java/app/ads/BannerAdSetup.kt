@@ -37,9 +37,9 @@ internal class BannerAdSetup(private val owner: AdBannerHolder, private val cont
             val outMetrics = DisplayMetrics()
             display.getMetrics(outMetrics)
             val density = outMetrics.density
-            var widthPixels = holder.container!!.width.toFloat()
-            // Width is 0 before layout; the screen width is used instead, e.g. 1080 px / 2.75
-            // density = 392 dp.
+            var widthPixels = (container?.width ?: 0).toFloat()
+            // Width is 0 before layout or without a container; the screen width is used instead,
+            // e.g. 1080 px / 2.75 density = 392 dp.
             if (widthPixels == 0f) {
                 widthPixels = outMetrics.widthPixels.toFloat()
             }

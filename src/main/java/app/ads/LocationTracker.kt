@@ -11,7 +11,7 @@ import com.ralrario.helpme.R
 
 /**
  * On construction, registers for updates from each enabled provider and takes latitude/longitude
- * from its last known fix; without a fix they stay 0.0.
+ * from its last known fix; each update then replaces them. Without a fix they stay 0.0.
  */
 class LocationTracker(private val context: Context) : LocationListener {
 
@@ -91,7 +91,10 @@ class LocationTracker(private val context: Context) : LocationListener {
 
 
     override fun onLocationChanged(location: Location) {
-
+        lastLocation = location
+        latitude = location.latitude
+        longitude = location.longitude
+        isHasFix = true
     }
 
     override fun onStatusChanged(provider: String, i: Int, extras: Bundle) {

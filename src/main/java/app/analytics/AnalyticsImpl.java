@@ -188,6 +188,6 @@ public final class AnalyticsImpl extends BaseAnalytics {
   }
 
   @Override public final String getGmpAppId() {
-    return worker.getAppInstanceId();
+    return worker.getGmpAppId();
   }
 }

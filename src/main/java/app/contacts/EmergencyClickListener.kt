@@ -80,8 +80,9 @@ class EmergencyClickListener(val fragment: HelpMeFragment) : View.OnClickListene
                         try {
                             // A failure for one number shows its message, and the loop moves on to
                             // the next.
-                            activity!!.getSystemService(SmsManager::class.java)!!
-                                .sendTextMessage(number, null, message, null, null)
+                            // A text longer than one SMS is sent in parts.
+                            val smsManager = activity!!.getSystemService(SmsManager::class.java)!!
+                            smsManager.sendMultipartTextMessage(number, null, smsManager.divideMessage(message), null, null)
                         } catch (e: Exception) {
                             Toast.makeText(activity, e.message, Toast.LENGTH_LONG).show()
                         }

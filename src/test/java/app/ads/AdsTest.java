@@ -116,6 +116,10 @@ public class AdsTest {
         holder.handler = new BannerListener(a);
         new BannerAdSetup(holder, a).run();
         assertSame(AdSize.BANNER, holder.handler.adSize);
+        // Without a container the screen width is used.
+        holder.container = null;
+        new BannerAdSetup(holder, a).run();
+        assertEquals(360, holder.handler.adSize.width);
     }
 
     @Test

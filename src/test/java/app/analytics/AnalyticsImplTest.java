@@ -50,6 +50,8 @@ public class AnalyticsImplTest {
         m.screenState().state = new ScreenState("Home", "Main");
         assertEquals(asList("Home", "Main"), asList(a.getCurrentScreenName(), a.getCurrentScreenClass()));
         assertEquals(w.getAppInstanceId(), a.getAppInstanceId());
+        w.gmpAppId = "1:1:android:1";
+        assertEquals("1:1:android:1", a.getGmpAppId());
         assertTrue(Math.abs(System.currentTimeMillis() - a.getTimestamp()) < 1000);
     }
 

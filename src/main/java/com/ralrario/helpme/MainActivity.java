@@ -71,6 +71,8 @@ public final class MainActivity extends AppCompatActivity implements FragmentMan
 
     public FrameLayout bannerContainer;
 
+    private final ActivityTracker.LifecycleCallbacks trackerCallbacks = new ActivityTracker.LifecycleCallbacks(INITIAL_FLAG, ActivityTracker.DEFAULT);
+
     @Override
     public void onBackPressed() {
         // Back goes to the dispatcher when a fragment can be popped or an exit is already pending.
@@ -89,8 +91,8 @@ public final class MainActivity extends AppCompatActivity implements FragmentMan
         super.onCreate(savedInstanceState);
 
         // Registered on the Application, so it receives callbacks for every activity, not only
-        // this one.
-        getApplication().registerActivityLifecycleCallbacks(new ActivityTracker.LifecycleCallbacks(INITIAL_FLAG, ActivityTracker.DEFAULT));
+        // this one, until onDestroy unregisters it.
+        getApplication().registerActivityLifecycleCallbacks(trackerCallbacks);
 
         File filesDir = getFilesDir();
         KotlinIntrinsics.checkNotNullParameter(filesDir, "filesDir");
@@ -183,6 +185,7 @@ public final class MainActivity extends AppCompatActivity implements FragmentMan
     @Override
     public void onDestroy() {
         super.onDestroy();
+        getApplication().unregisterActivityLifecycleCallbacks(trackerCallbacks);
         // Forwards the lifecycle call to the banner view. A null view means no banner exists yet,
         // and nothing happens.
         BannerAdHandler handler = bannerHolder.handler;

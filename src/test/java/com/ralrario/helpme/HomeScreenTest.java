@@ -13,12 +13,16 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Binder;
+import android.os.IBinder;
 import android.provider.Settings;
 import android.telephony.SmsManager;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+
+import com.android.internal.telephony.ISms;
 
 import app.contacts.AboutFragment;
 import app.contacts.AppSetupFragment;
@@ -27,6 +31,8 @@ import app.io.AppHelper;
 import constants.ContactPaths;
 
 import java.io.File;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -36,7 +42,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowServiceManager;
+import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenTest {
@@ -46,6 +55,12 @@ public class HomeScreenTest {
 
     MainActivity activity;
 
+    public static class SmsService {
+        public IBinder asBinder() {
+            return new Binder();
+        }
+    }
+
     /** Starts the app with GPS on or off, and a fix when one is given. */
     MainActivity start(boolean gps, Location fix, String... granted) {
         Context context = RuntimeEnvironment.getApplication();
@@ -54,6 +69,9 @@ public class HomeScreenTest {
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, gps);
         shadowOf(locationManager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
         shadowOf(locationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        // The phone's SMS service, which Robolectric lacks; SmsManager asks it for the subscription
+        // when it splits a text.
+        ShadowServiceManager.addBinderService("isms", ISms.class, ReflectionHelpers.createDelegatingProxy(ISms.class, new SmsService()));
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         return activity;
@@ -110,14 +128,28 @@ public class HomeScreenTest {
         save(ContactPaths.CONTACTS + "/contact2", "");
         save(ContactPaths.MESSAGES + "/message1", "Come quickly");
         click(R.id.centerImage);
-        SmsManager sms = activity.getSystemService(SmsManager.class);
-        assertEquals("+12025550143", shadowOf(sms).getLastSentTextMessageParams().getDestinationAddress());
-        assertEquals("Come quickly\nhttps://www.google.com/maps?q=45.5,13.25",
-                shadowOf(sms).getLastSentTextMessageParams().getText());
+        ShadowSmsManager sms = shadowOf(activity.getSystemService(SmsManager.class));
+        assertEquals("+12025550143", sms.getLastSentMultipartTextMessageParams().getDestinationAddress());
+        assertEquals(Collections.singletonList("Come quickly\nhttps://www.google.com/maps?q=45.5,13.25"),
+                sms.getLastSentMultipartTextMessageParams().getParts());
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertTrue(sheet.isShowing());
         ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
         assertFalse(sheet.isShowing());
+
+        // A message longer than one SMS goes in parts, and a fix that comes while the screen is
+        // open gives the link.
+        String message = String.join(" ", Collections.nCopies(15, "Come quickly."));
+        save(ContactPaths.MESSAGES + "/message1", message);
+        Location moved = new Location(LocationManager.GPS_PROVIDER);
+        moved.setLatitude(46);
+        moved.setLongitude(14);
+        shadowOf((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(moved);
+        ShadowLooper.idleMainLooper();
+        click(R.id.centerImage);
+        List<String> parts = sms.getLastSentMultipartTextMessageParams().getParts();
+        assertTrue(parts.size() > 1);
+        assertEquals(message + "\nhttps://www.google.com/maps?q=46.0,14.0", String.join("", parts));
     }
 
     @Test
@@ -140,7 +172,7 @@ public class HomeScreenTest {
         click(R.id.centerImage);
         assertEquals("Please add at least one contact", ShadowToast.getTextOfLatestToast());
         assertTrue(current() instanceof AppSetupFragment);
-        assertNull(shadowOf(activity.getSystemService(SmsManager.class)).getLastSentTextMessageParams());
+        assertNull(shadowOf(activity.getSystemService(SmsManager.class)).getLastSentMultipartTextMessageParams());
     }
 
     @Test
