@@ -3,15 +3,12 @@ package app.contacts;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
-import androidx.fragment.app.s0_2;
-import androidx.fragment.app.t0_2;
-
 import constants.ContactPaths;
 import databinding.AppSetupBinding;
 import media.loader.KotlinIntrinsics;
 
 /**
- * On Done or Enter, stores the trimmed ambulance number under EMERGENCY, then calls s0_2.a even
+ * On Done or Enter, stores the trimmed ambulance number in EMERGENCY, then hides the keyboard even
  * when nothing was written.
  */
 public final class AmbulanceEditorActionListener implements TextView.OnEditorActionListener {
@@ -31,7 +28,7 @@ public final class AmbulanceEditorActionListener implements TextView.OnEditorAct
         if (actionId == 6 || (event != null && event.getAction() == 0 && event.getKeyCode() == 66)) {
             // Shift+Enter skips everything and stays unconsumed.
             if (event == null || !event.isShiftPressed()) {
-                if (!t0_2.d(views.ambulanceNumberInput, "")) {
+                if (!FieldText.equalsText(views.ambulanceNumberInput, "")) {
                     String text = String.valueOf(views.ambulanceNumberInput.getText());
                     // Strip characters up to and including the space from both ends
                     int start = 0;
@@ -47,7 +44,7 @@ public final class AmbulanceEditorActionListener implements TextView.OnEditorAct
                     }
                     fragment.preferences.writeFile(KotlinIntrinsics.stringPlus(ContactPaths.EMERGENCY, "/ambulance_number"), text.subSequence(start, end + 1).toString(), false);
                 }
-                s0_2.a(fragment.getActivity(), fragment, fragment.preferences, fragment.getActivity());
+                KeyboardHider.hide(fragment.getActivity(), fragment, fragment.preferences, fragment.getActivity());
                 consumed = true;
             }
         }

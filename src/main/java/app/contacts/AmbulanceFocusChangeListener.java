@@ -2,8 +2,6 @@ package app.contacts;
 
 import android.view.View;
 
-import androidx.fragment.app.t0_2;
-
 import com.ralrario.helpme.R;
 
 import constants.ContactPaths;
@@ -30,7 +28,7 @@ public final class AmbulanceFocusChangeListener implements View.OnFocusChangeLis
         if (hasFocus) {
             FieldHints.show(fragment.getActivity(), R.string.ambulance_number, views.ambulanceNumberInput);
         } else {
-            if (!t0_2.d(views.ambulanceNumberInput, "")) {
+            if (!FieldText.equalsText(views.ambulanceNumberInput, "")) {
                 String text = String.valueOf(views.ambulanceNumberInput.getText());
                 // Strip characters up to and including the space from both ends
                 int start = 0;

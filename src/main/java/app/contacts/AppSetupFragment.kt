@@ -13,9 +13,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 
-import androidx.appcompat.widget.p
 import androidx.core.app.ActivityCompat
-import androidx.fragment.app.s0_2
 
 import com.google.android.material.textfield.TextInputEditText
 import com.hbb20.CountryCodePicker
@@ -25,6 +23,7 @@ import com.ralrario.helpme.R
 import app.ads.BaseFragment
 import databinding.AppSetupBinding
 import app.io.AppHelper
+import app.io.PermissionHelper
 import constants.ContactPaths
 import ui.FieldHints
 import androidx.viewbinding.ViewBindings
@@ -42,7 +41,7 @@ class AppSetupFragment : BaseFragment() {
     var binding: AppSetupBinding? = null
     @JvmField
     val preferences = AppHelper(6)
-    val permissionHelper = p()
+    val permissionHelper = PermissionHelper()
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
@@ -87,21 +86,21 @@ class AppSetupFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        s0_2.a(activity, this, preferences, activity)
+        KeyboardHider.hide(activity, this, preferences, activity)
     }
 
     override fun onStart() {
         super.onStart()
         // Permission requests report back through onRequestPermissionsResult, not
         // onActivityResult, so code 1 here does not clash with contact slot 1.
-        if (!permissionHelper.f(
+        if (!permissionHelper.hasPermissions(
                 activity,
                 Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.SEND_SMS
             )
         ) {
-            permissionHelper.i(
+            permissionHelper.requestPermissions(
                 activity,
                 1,
                 Manifest.permission.ACCESS_FINE_LOCATION,
@@ -219,7 +218,7 @@ class AppSetupFragment : BaseFragment() {
         // When the READ_CONTACTS check fails, permission is requested with code 4 and the picker
         // is not opened; the caller must call again after it is granted.
         permissionHelper.let {
-            if (!it.f(context, Manifest.permission.READ_CONTACTS)) {
+            if (!it.hasPermissions(context, Manifest.permission.READ_CONTACTS)) {
                 // context must be an Activity, or this cast throws.
                 ActivityCompat.requestPermissions(
                     context as Activity,

@@ -5,8 +5,6 @@ import android.view.KeyEvent;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.s0_2;
-
 import com.ralrario.helpme.R;
 
 import constants.ContactPaths;
@@ -14,7 +12,7 @@ import databinding.AppSetupBinding;
 import media.loader.KotlinIntrinsics;
 
 /**
- * Saves contact 1 when Done or Enter is pressed in its field, then always calls s0_2.a with the
+ * Saves contact 1 on Done or Enter in its field, then always hides the keyboard through the
  * fragment and its preferences.
  */
 public final class ContactEditorActionListener1 implements TextView.OnEditorActionListener {
@@ -41,7 +39,7 @@ public final class ContactEditorActionListener1 implements TextView.OnEditorActi
                 KotlinIntrinsics.checkNotNull(activity);
                 Toast.makeText(activity, activity.getString(R.string.number_not_valid), 0).show();
             }
-            s0_2.a(fragment.getActivity(), fragment, fragment.preferences, fragment.getActivity());
+            KeyboardHider.hide(fragment.getActivity(), fragment, fragment.preferences, fragment.getActivity());
             return true;
         } else {
             // Unconsumed, so the default handling applies to every other action or key.

@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.fragment.app.t0_2;
-
 import com.ralrario.helpme.R;
 
 import constants.ContactPaths;
@@ -27,7 +25,7 @@ public final class ContactFocusChangeListener2 implements View.OnFocusChangeList
         KotlinIntrinsics.checkNotNullParameter(views, "$this_apply");
         KotlinIntrinsics.checkNotNullParameter(fragment, "this$0");
         if (!hasFocus) {
-            if (!t0_2.d(views.contactNumber2, "")) {
+            if (!FieldText.equalsText(views.contactNumber2, "")) {
                 // A filled-in field returns here without touching the hint
                 if (views.countryCodePicker2.isValidFullNumber()) {
                     fragment.preferences.writeFile(KotlinIntrinsics.stringPlus(ContactPaths.CONTACTS, "/contact2"), views.countryCodePicker2.getFullNumberWithPlus(), false);

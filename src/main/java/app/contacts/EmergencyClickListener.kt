@@ -9,22 +9,23 @@ import android.widget.Toast
 import constants.ContactPaths
 import app.progressdialog.HideDialogTask
 import app.progressdialog.ProgressDialog
+import app.io.PermissionHelper
 import com.ralrario.helpme.MainActivity
 import com.ralrario.helpme.R
 import java.io.File
 
 class EmergencyClickListener(val fragment: HelpMeFragment) : View.OnClickListener {
     override fun onClick(v: View?) {
-        // If this returns false, the same three permissions go to i with code 1, and nothing is
-        // sent on this tap.
-        if (!fragment.permissionHelper.f(
+        // If this returns false, the same three permissions go to requestPermissions with code 1, and
+        // nothing is sent on this tap.
+        if (!fragment.permissionHelper.hasPermissions(
                 fragment.activity,
                 Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.SEND_SMS
             )
         ) {
-            fragment.permissionHelper.i(
+            fragment.permissionHelper.requestPermissions(
                 fragment.activity,
                 1,
                 Manifest.permission.ACCESS_FINE_LOCATION,
@@ -74,8 +75,8 @@ class EmergencyClickListener(val fragment: HelpMeFragment) : View.OnClickListene
                                     """.trimIndent()
                 // The whole file text is used as a single number.
                 val numbers = arrayOf(fragment.fileHelper.readFileText(contactFile.absolutePath))
-                val permissionChecker = fragment.fileHelper.state as androidx.appcompat.widget.p
-                if (permissionChecker.f(activity, Manifest.permission.SEND_SMS)) {
+                val permissionChecker = fragment.fileHelper.state as PermissionHelper
+                if (permissionChecker.hasPermissions(activity, Manifest.permission.SEND_SMS)) {
                     for (number in numbers) {
                         try {
                             // A failure for one number shows its message, and the loop moves on to
@@ -88,7 +89,7 @@ class EmergencyClickListener(val fragment: HelpMeFragment) : View.OnClickListene
                         }
                     }
                 } else {
-                    permissionChecker.i(activity, 2, Manifest.permission.SEND_SMS)
+                    permissionChecker.requestPermissions(activity, 2, Manifest.permission.SEND_SMS)
                 }
             }
         }

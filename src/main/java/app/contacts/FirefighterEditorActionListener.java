@@ -3,15 +3,12 @@ package app.contacts;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
-import androidx.fragment.app.s0_2;
-import androidx.fragment.app.t0_2;
-
 import constants.ContactPaths;
 import databinding.AppSetupBinding;
 import media.loader.KotlinIntrinsics;
 
 /**
- * On Done or Enter, stores the trimmed firefighters number under EMERGENCY, then calls s0_2.a even
+ * On Done or Enter, saves the trimmed firefighters number in EMERGENCY, then hides the keyboard even
  * when nothing was written.
  */
 public final class FirefighterEditorActionListener implements TextView.OnEditorActionListener {
@@ -33,7 +30,7 @@ public final class FirefighterEditorActionListener implements TextView.OnEditorA
                 // Shift+Enter is left unconsumed and nothing is written.
                 return false;
             }
-            if (!t0_2.d(views.firefightersNumberInput, "")) {
+            if (!FieldText.equalsText(views.firefightersNumberInput, "")) {
                 String text = String.valueOf(views.firefightersNumberInput.getText());
                 // Strip characters up to and including the space from both ends
                 int start = 0;
@@ -48,7 +45,7 @@ public final class FirefighterEditorActionListener implements TextView.OnEditorA
                 }
                 fragment.preferences.writeFile(KotlinIntrinsics.stringPlus(ContactPaths.EMERGENCY, "/firefighters_number"), text.subSequence(start, end + 1).toString(), false);
             }
-            s0_2.a(fragment.getActivity(), fragment, fragment.preferences, fragment.getActivity());
+            KeyboardHider.hide(fragment.getActivity(), fragment, fragment.preferences, fragment.getActivity());
             intercepted = true;
         }
         return intercepted;

@@ -2,8 +2,6 @@ package app.contacts;
 
 import android.view.View;
 
-import androidx.fragment.app.t0_2;
-
 import com.ralrario.helpme.R;
 
 import constants.ContactPaths;
@@ -30,7 +28,7 @@ public final class FirefighterFocusChangeListener implements View.OnFocusChangeL
         if (hasFocus) {
             FieldHints.show(fragment.getActivity(), R.string.firefighters_number, views.firefightersNumberInput);
         } else {
-            if (!t0_2.d(views.firefightersNumberInput, "")) {
+            if (!FieldText.equalsText(views.firefightersNumberInput, "")) {
                 String text = String.valueOf(views.firefightersNumberInput.getText());
                 // Strip characters up to and including the space from both ends
                 int start = 0;

@@ -16,6 +16,7 @@ import app.ads.BaseFragment
 import app.ads.LocationTracker
 import app.databinding.HelpMeBinding
 import app.io.AppHelper
+import app.io.PermissionHelper
 import com.ralrario.helpme.MainActivity
 import com.ralrario.helpme.R
 import com.ralrario.helpme.utils.uiutils.RippleEffect
@@ -26,7 +27,7 @@ class HelpMeFragment : BaseFragment() {
     var binding: HelpMeBinding? = null
     var locationListener: LocationTracker? = null
     val fileHelper = AppHelper(6)
-    val permissionHelper = androidx.appcompat.widget.p()
+    val permissionHelper = PermissionHelper()
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -3,15 +3,12 @@ package app.contacts;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
-import androidx.fragment.app.s0_2;
-import androidx.fragment.app.t0_2;
-
 import constants.ContactPaths;
 import databinding.AppSetupBinding;
 import media.loader.KotlinIntrinsics;
 
 /**
- * On Done or Enter, stores the trimmed text of message1 under MESSAGES, then calls s0_2.a even
+ * On Done or Enter, stores the trimmed text of message1 under MESSAGES, then hides the keyboard even
  * when nothing was written.
  */
 public final class MessageEditorActionListener implements TextView.OnEditorActionListener {
@@ -32,7 +29,7 @@ public final class MessageEditorActionListener implements TextView.OnEditorActio
         if (actionId == 6 || (event != null && event.getAction() == 0 && event.getKeyCode() == 66)) {
             // Shift+Enter skips saving and stays unconsumed, leaving it to the default handling.
             if (event == null || !event.isShiftPressed()) {
-                if (!t0_2.d(views.emergencyMessage, "")) {
+                if (!FieldText.equalsText(views.emergencyMessage, "")) {
                     String text = String.valueOf(views.emergencyMessage.getText());
                     // Strip characters up to and including the space from both ends
                     int start = 0;
@@ -47,7 +44,7 @@ public final class MessageEditorActionListener implements TextView.OnEditorActio
                     }
                     fragment.preferences.writeFile(KotlinIntrinsics.stringPlus(ContactPaths.MESSAGES, "/message1"), text.subSequence(start, end + 1).toString(), false);
                 }
-                s0_2.a(fragment.getActivity(), fragment, fragment.preferences, fragment.getActivity());
+                KeyboardHider.hide(fragment.getActivity(), fragment, fragment.preferences, fragment.getActivity());
                 handled = true;
             }
         }

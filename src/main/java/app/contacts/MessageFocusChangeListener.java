@@ -2,8 +2,6 @@ package app.contacts;
 
 import android.view.View;
 
-import androidx.fragment.app.t0_2;
-
 import com.ralrario.helpme.R;
 
 import constants.ContactPaths;
@@ -30,7 +28,7 @@ public final class MessageFocusChangeListener implements View.OnFocusChangeListe
         if (hasFocus) {
             FieldHints.show(fragment.getActivity(), R.string.emergency_message, views.emergencyMessage);
         } else {
-            if (!t0_2.d(views.emergencyMessage, "")) {
+            if (!FieldText.equalsText(views.emergencyMessage, "")) {
                 String text = String.valueOf(views.emergencyMessage.getText());
                 // Strip characters up to and including the space from both ends
                 int start = 0;

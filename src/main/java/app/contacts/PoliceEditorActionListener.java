@@ -3,16 +3,13 @@ package app.contacts;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
-import androidx.fragment.app.s0_2;
-import androidx.fragment.app.t0_2;
-
 import constants.ContactPaths;
 import databinding.AppSetupBinding;
 import media.loader.KotlinIntrinsics;
 
 /**
- * On Done or Enter, stores the trimmed police number under EMERGENCY, then calls s0_2.a even when
- * nothing was written.
+ * On Done or Enter, stores the trimmed police number under EMERGENCY, then hides the keyboard even
+ * when nothing was written.
  */
 public final class PoliceEditorActionListener implements TextView.OnEditorActionListener {
     public final AppSetupBinding binding;
@@ -33,7 +30,7 @@ public final class PoliceEditorActionListener implements TextView.OnEditorAction
                 // Shift+Enter is left unconsumed and nothing is written.
                 return false;
             }
-            if (!t0_2.d(views.policeNumberInput, "")) {
+            if (!FieldText.equalsText(views.policeNumberInput, "")) {
                 String text = String.valueOf(views.policeNumberInput.getText());
                 // Strip characters up to and including the space from both ends
                 int start = 0;
@@ -49,7 +46,7 @@ public final class PoliceEditorActionListener implements TextView.OnEditorAction
                 }
                 fragment.preferences.writeFile(KotlinIntrinsics.stringPlus(ContactPaths.EMERGENCY, "/police_number"), text.subSequence(start, end + 1).toString(), false);
             }
-            s0_2.a(fragment.getActivity(), fragment, fragment.preferences, fragment.getActivity());
+            KeyboardHider.hide(fragment.getActivity(), fragment, fragment.preferences, fragment.getActivity());
             handled = true;
         }
         return handled;

@@ -2,8 +2,6 @@ package app.contacts;
 
 import android.view.View;
 
-import androidx.fragment.app.t0_2;
-
 import com.ralrario.helpme.R;
 
 import constants.ContactPaths;
@@ -30,7 +28,7 @@ public final class PoliceFocusChangeListener implements View.OnFocusChangeListen
         if (hasFocus) {
             FieldHints.show(fragment.getActivity(), R.string.police_number, views.policeNumberInput);
         } else {
-            if (!t0_2.d(views.policeNumberInput, "")) {
+            if (!FieldText.equalsText(views.policeNumberInput, "")) {
                 String text = String.valueOf(views.policeNumberInput.getText());
                 // Strip characters up to and including the space from both ends
                 int start = 0;

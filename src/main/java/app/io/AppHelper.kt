@@ -6,7 +6,6 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.view.inputmethod.InputMethodManager
-import androidx.appcompat.widget.p
 import androidx.core.app.ActivityCompat
 import animation.AnimatedView
 import java.io.BufferedReader
@@ -35,7 +34,7 @@ open class AppHelper(
         val instance = if (kind != 6) {
             ArrayDeque<Any>()
         } else {
-            p()
+            PermissionHelper()
         }
         instance
     }, kind)
@@ -43,7 +42,7 @@ open class AppHelper(
     fun callNumber(context: Context, number: String) {
         // The state must be the kind-6 object; on any other kind this cast throws. Trimming drops
         // leading and trailing control characters as well as spaces.
-        if ((this.state as p).f(context, "android.permission.CALL_PHONE")) {
+        if ((this.state as PermissionHelper).hasPermissions(context, "android.permission.CALL_PHONE")) {
             val num = "tel:" + number.trim { it <= ' ' }
             val intent = Intent("android.intent.action.CALL")
             intent.data = Uri.parse(num)

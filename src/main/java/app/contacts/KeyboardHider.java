@@ -1,16 +1,18 @@
-package androidx.fragment.app;
+package app.contacts;
 
 import android.app.Activity;
 import android.content.Context;
+
+import androidx.fragment.app.Fragment;
 
 import app.io.AppHelper;
 
 /**
  * Hides the soft keyboard from the fragment's view.
  */
-public final class s0_2 {
+public final class KeyboardHider {
 
-    public static void a(Activity activity, Fragment fragment, AppHelper helper, Context context) {
+    public static void hide(Activity activity, Fragment fragment, AppHelper helper, Context context) {
         helper.hideKeyboard(activity, fragment.requireView());
     }
 }

@@ -1,4 +1,4 @@
-package androidx.appcompat.widget;
+package app.io;
 
 import android.app.Activity;
 import android.content.Context;
@@ -10,10 +10,10 @@ import androidx.core.content.ContextCompat;
 /**
  * The app's permission helper.
  */
-public final class p {
+public final class PermissionHelper {
 
     /** True when every one of the permissions is granted. */
-    public boolean f(Context context, String... permissions) {
+    public boolean hasPermissions(Context context, String... permissions) {
         for (String permission : permissions) {
             if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                 return false;
@@ -23,7 +23,7 @@ public final class p {
     }
 
     /** Asks for the permissions; the answer comes back to the activity with requestCode. */
-    public void i(Activity activity, int requestCode, String... permissions) {
+    public void requestPermissions(Activity activity, int requestCode, String... permissions) {
         ActivityCompat.requestPermissions(activity, permissions, requestCode);
     }
 }
