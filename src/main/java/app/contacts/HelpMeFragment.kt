@@ -172,7 +172,7 @@ class HelpMeFragment : BaseFragment() {
                 rippleEffect.isAnimationRunning = true
             }
             binding!!.locationToggle.setOnClickListener(LocationToggleClickListener(this))
-            binding!!.actionInfo.setOnClickListener(SetupNavigationClickListener(this))
+            binding!!.actionInfo.setOnClickListener(OpenAboutClickListener(this))
             binding!!.actionSettings.setOnClickListener(OpenAppSetupClickListener(this))
             binding!!.centerImage.setOnClickListener(EmergencyClickListener(this))
             binding!!.police.setOnClickListener(CallPoliceClickListener(this))
