@@ -10,8 +10,8 @@ import android.widget.FrameLayout;
 import app.ads.BannerAdListener;
 import mobileads.RemoteAdHandle;
 import mobileads.RemoteBannerView;
-import s2.AdRequest;
-import s2.AdSize;
+import mobileads.AdRequest;
+import mobileads.AdSize;
 
 public class BannerAdHandler extends FrameLayout {
 

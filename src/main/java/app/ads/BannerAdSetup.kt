@@ -4,8 +4,8 @@ import android.content.Context
 import android.util.DisplayMetrics
 import android.view.WindowManager
 import com.ralrario.helpme.R
-import s2.AdRequest
-import s2.AdSize
+import mobileads.AdRequest
+import mobileads.AdSize
 
 /**
  * Attaches the holder's ad view to its container, sets the unit id and size, then loads a banner.

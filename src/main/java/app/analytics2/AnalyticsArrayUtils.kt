@@ -4,23 +4,22 @@ import android.os.Bundle
 import android.util.Log
 import com.google.firebase.analytics.connector.internal.AnalyticsConnectorRegistrar
 import components.ComponentContainer
-import components.ComponentRegistrar
+import components.ComponentFactory
 import events.InstanceIdProvider
 import java.security.NoSuchAlgorithmException
 import java.security.Provider
 import java.util.Arrays
 import javax.crypto.Mac
-import media.loader.CollectionHelper
 import media.loader.Closeable
-import media.loader.Closeable2
 import media.loader.EmptyHolder
+import media.loader.EventLogger
 import registry.FirebaseRegistry
 import solver.ConstraintSolver
 import widgets.ConstraintAnchor
 import widgets.ConstraintLayoutParams
 import widgets.ConstraintWidget
 
-open class AnalyticsArrayUtils : ValueSupplier, ComponentRegistrar, CollectionHelper, Closeable, InstanceIdProvider {
+open class AnalyticsArrayUtils : ValueSupplier, ComponentFactory, EventLogger, Closeable, InstanceIdProvider {
     @Throws(NoSuchAlgorithmException::class)
     override fun getMacInstance(algorithm: String, driverProviderName: Provider?): Any {
         // A null provider uses the default provider lookup. An unknown algorithm throws
@@ -30,7 +29,7 @@ open class AnalyticsArrayUtils : ValueSupplier, ComponentRegistrar, CollectionHe
     }
 
     override fun close(factory: Any?) {
-        (factory as Closeable2).close()
+        (factory as AutoCloseable).close()
     }
 
     companion object {
@@ -219,7 +218,7 @@ open class AnalyticsArrayUtils : ValueSupplier, ComponentRegistrar, CollectionHe
         return FirebaseRegistry.instance.flags().value()
     }
 
-    override fun logEvent(params: String, bundle: Bundle) {
+    override fun logEvent(name: String, bundle: Bundle) {
         // Level 3 is Log.DEBUG. Apart from this message the event and its bundle are dropped.
         if (Log.isLoggable("FirebaseCrashlytics", 3)) {
             Log.d("FirebaseCrashlytics", "Skipping logging Crashlytics event to Firebase, no Firebase Analytics", null)

@@ -11,7 +11,7 @@ import com.google.android.material.card.MaterialCardView
 import com.ralrario.helpme.MainActivity
 import com.ralrario.helpme.R
 import app.ads.BaseFragment
-import media.loader.AboutBinding
+import app.databinding.AboutBinding
 
 class AboutFragment : BaseFragment() {
 

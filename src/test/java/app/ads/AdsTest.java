@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
-import s2.AdSize;
+import mobileads.AdSize;
 import tracking.ActivityTracker;
 
 @RunWith(RobolectricTestRunner.class)

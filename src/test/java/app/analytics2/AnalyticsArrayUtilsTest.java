@@ -12,7 +12,6 @@ import java.security.*;
 import java.util.*;
 import javax.crypto.Mac;
 import measurement.Measurement;
-import media.loader.Closeable2;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -49,7 +48,7 @@ public class AnalyticsArrayUtilsTest {
         assertSame(p, ((Mac) u.getMacInstance("HmacSHA1", p)).getProvider());
         assertThrows(NoSuchAlgorithmException.class, () -> u.getMacInstance("NoSuchMac", null));
         boolean[] closed = {false};
-        u.close((Closeable2) () -> closed[0] = true);
+        u.close((AutoCloseable) () -> closed[0] = true);
         assertTrue(closed[0]);
         ConstraintWidget w = widget();
         applyDimensionConstraints(new ConstraintLayoutParams(400, 300), s, w);

@@ -1,5 +1,5 @@
 // Stand-in for the ads SDK's ad request and its builder (no targeting).
-package s2;
+package mobileads;
 
 public final class AdRequest {
 

@@ -1,4 +1,4 @@
-package media.loader;
+package app.databinding;
 
 import android.widget.LinearLayout;
 import android.widget.TextView;

@@ -1,5 +1,5 @@
 // Stand-in for the ads SDK's banner size in dp.
-package s2;
+package mobileads;
 
 import android.content.Context;
 

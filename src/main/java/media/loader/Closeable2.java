@@ -1,6 +1,0 @@
-package media.loader;
-
-public interface Closeable2 {
-
-    void close();
-}

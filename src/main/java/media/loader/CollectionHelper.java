@@ -1,8 +1,0 @@
-package media.loader;
-
-import android.os.Bundle;
-
-public interface CollectionHelper {
-
-    void logEvent(String params, Bundle bundle);
-}

@@ -1,0 +1,8 @@
+package media.loader;
+
+import android.os.Bundle;
+
+public interface EventLogger {
+
+    void logEvent(String name, Bundle bundle);
+}
