@@ -41,7 +41,7 @@ class AboutFragment : BaseFragment() {
                     // The layout root must be a LinearLayout for this cast.
                     binding = AboutBinding(view as LinearLayout, developerLayout, translation, versionName)
                     showBanner(true)
-                    return binding?.root as LinearLayout?
+                    return binding?.root
                 }
             }
         }
@@ -58,8 +58,8 @@ class AboutFragment : BaseFragment() {
         view: View,
         savedInstanceState: Bundle?
     ) {
-        (binding!!.versionName as TextView).text = "1.3.6"
-        (binding!!.translation as MaterialCardView).setOnClickListener(HelpLinkClickListener(this))
+        binding!!.versionName.text = "1.3.6"
+        binding!!.translation.setOnClickListener(HelpLinkClickListener(this))
     }
 
     companion object {

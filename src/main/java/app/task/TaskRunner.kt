@@ -35,6 +35,6 @@ abstract class TaskRunner : BaseRunner() {
 
     fun unitScale(priority: Boolean): Long {
         // Priority gives 1 shl 32 = 4294967296; otherwise the unit is 1.
-        return if (priority) ((1.toInt().toLong() shl 32)) else 1
+        return if (priority) (1L shl 32) else 1
     }
 }
