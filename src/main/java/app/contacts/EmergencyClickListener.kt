@@ -16,8 +16,8 @@ import java.io.File
 
 class EmergencyClickListener(val fragment: HelpMeFragment) : View.OnClickListener {
     override fun onClick(v: View?) {
-        // If this returns false, the same three permissions go to requestPermissions with code 1, and
-        // nothing is sent on this tap.
+        // If this returns false, the three permissions are requested with code 1, and nothing is
+        // sent on this tap.
         if (!fragment.permissionHelper.hasPermissions(
                 fragment.activity,
                 Manifest.permission.ACCESS_FINE_LOCATION,

@@ -8,7 +8,7 @@ import databinding.AppSetupBinding;
 import media.loader.KotlinIntrinsics;
 
 /**
- * On Done or Enter, saves the trimmed firefighters number in EMERGENCY, then hides the keyboard even
+ * On Done or Enter, saves the trimmed firefighters number in EMERGENCY and hides the keyboard even
  * when nothing was written.
  */
 public final class FirefighterEditorActionListener implements TextView.OnEditorActionListener {

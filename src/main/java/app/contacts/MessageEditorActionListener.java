@@ -8,7 +8,7 @@ import databinding.AppSetupBinding;
 import media.loader.KotlinIntrinsics;
 
 /**
- * On Done or Enter, stores the trimmed text of message1 under MESSAGES, then hides the keyboard even
+ * On Done or Enter, stores the trimmed text of message1 in MESSAGES, then hides the keyboard even
  * when nothing was written.
  */
 public final class MessageEditorActionListener implements TextView.OnEditorActionListener {
